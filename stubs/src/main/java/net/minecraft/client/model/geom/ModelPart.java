@@ -1,0 +1,22 @@
+// Stand-in for the game's ModelPart: plain, with only what the mod calls.
+package net.minecraft.client.model.geom;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+public class ModelPart {
+    public final String name;
+    public final Map<String, ModelPart> children = new LinkedHashMap<>();
+    public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;
+
+    public ModelPart(String name, String... children) { this.name = name; for (String c : children) this.children.put(c, new ModelPart(c)); }
+    public ModelPart m_171324_(String child) {
+        ModelPart p = children.get(child);
+        if (p == null) throw new NoSuchElementException("Can't find part " + child);
+        return p;
+    }
+    public void m_104306_(PoseStack pose, VertexConsumer vc, int light, int overlay, float r, float g, float b, float a) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's ResourceManagerReloadListener: plain, with only what the mod calls.
+package net.minecraft.server.packs.resources;
+
+@FunctionalInterface
+public interface ResourceManagerReloadListener extends PreparableReloadListener {
+    void m_6213_(ResourceManager manager);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game's SoundEvent: plain, with only what the mod calls.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+    public ResourceLocation m_11660_() { return location; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's MobEffectInstance: plain, with only what the mod calls.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+    public final MobEffect effect;
+    public final int duration, amplifier;
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this.effect = effect; this.duration = duration; this.amplifier = amplifier; }
+}

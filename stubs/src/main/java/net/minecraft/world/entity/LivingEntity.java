@@ -1,0 +1,102 @@
+// Stand-in for the game's LivingEntity: plain, with only what the mod calls.
+package net.minecraft.world.entity;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ShieldItem;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class LivingEntity extends Entity {
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    public final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    // Attribute values per entity type, filled by the host from EntityAttributeCreationEvent.
+    public static final Map<EntityType<?>, AttributeSupplier> ATTRIBUTES = new HashMap<>();
+    private float health;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+    @Nullable
+    private BlockPos sleepingPos;
+    public final WalkAnimationState f_267362_ = new WalkAnimationState();
+    public float f_20883_, f_20884_, f_20885_, f_20886_;
+    public int f_20919_;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); health = m_21233_(); }
+
+    public double attribute(Attribute a) { AttributeSupplier s = ATTRIBUTES.get(m_6095_()); return s != null ? s.getValue(a) : a.defaultValue; }
+
+    public float m_21223_() { return health; }
+    public void m_21153_(float h) { health = Math.max(0, Math.min(h, m_21233_())); }
+    public float m_21233_() { return (float) attribute(Attributes.f_22276_); }
+    public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
+    public boolean m_21224_() { return health <= 0; }
+    @Override
+    public boolean m_6084_() { return super.m_6084_() && health > 0; }
+    @Nullable
+    public LivingEntity m_21188_() { return lastHurtByMob; }
+    public boolean m_6162_() { return false; }
+
+    public boolean m_7327_(Entity target) { return false; }
+    protected void m_6472_(DamageSource source, float damage) {}
+    @Nullable
+    protected SoundEvent m_7975_(DamageSource source) { return null; }
+    @Nullable
+    protected SoundEvent m_5592_() { return null; }
+    protected void m_5907_() {}
+    public void m_6667_(DamageSource source) {}
+    public void m_147240_(double strength, double x, double z) {}
+    public void m_6674_(InteractionHand hand) {}
+    public float m_21324_(float partialTick) { return 0; }
+    public boolean m_142582_(Entity e) { return true; }
+    public void m_7938_(ItemEntity item, int count) {}
+    public void m_6818_(BlockPos pos, boolean playing) {}
+
+    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
+    public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
+    public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
+    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
+    public void m_21166_(EquipmentSlot slot) {}
+    public int m_21230_() {
+        int sum = 0;
+        for (EquipmentSlot s : EquipmentSlot.values()) if (m_6844_(s).m_41720_() instanceof ArmorItem a && a.m_40402_() == s) sum += a.defense;
+        return sum;
+    }
+    public static EquipmentSlot m_147233_(ItemStack s) {
+        return s.m_41720_() instanceof ArmorItem a ? a.m_40402_() : s.m_41720_() instanceof ShieldItem ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND;
+    }
+
+    public boolean m_7292_(MobEffectInstance e) { effects.put(e.effect, e); return true; }
+    public boolean m_21219_() { boolean any = !effects.isEmpty(); effects.clear(); return any; }
+
+    public boolean m_5803_() { return sleepingPos != null; }
+    public Optional<BlockPos> m_21257_() { return Optional.ofNullable(sleepingPos); }
+    public void m_5802_(BlockPos pos) { sleepingPos = pos; m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.6875, pos.m_123343_() + 0.5); }
+    public void m_5796_() { sleepingPos = null; }
+    @Nullable
+    public Direction m_21259_() {
+        BlockState st = sleepingPos == null ? null : m_9236_().m_8055_(sleepingPos);
+        return st != null && st.m_204336_(BlockTags.f_13038_) ? st.m_61143_(BedBlock.f_54117_) : null;
+    }
+}

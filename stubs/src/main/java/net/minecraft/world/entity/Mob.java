@@ -1,0 +1,49 @@
+// Stand-in for the game's Mob: plain, with only what the mod calls.
+package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    public final GoalSelector f_21345_ = new GoalSelector();
+    public final GoalSelector f_21346_ = new GoalSelector();
+    private final PathNavigation navigation = new PathNavigation(this);
+    private final LookControl lookControl = new LookControl();
+    @Nullable
+    private LivingEntity target;
+    public boolean persistenceRequired, noAi, aggressive;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        if (level != null && !level.f_46443_) m_8099_();
+    }
+
+    public static AttributeSupplier.Builder m_21552_() { return new AttributeSupplier.Builder(); }
+    protected void m_8099_() {}
+    public InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public PathNavigation m_21573_() { return navigation; }
+    public LookControl m_21563_() { return lookControl; }
+    @Nullable
+    public LivingEntity m_5448_() { return target; }
+    public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
+    public void m_21530_() { persistenceRequired = true; }
+    public void m_21409_(EquipmentSlot slot, float chance) {}
+    public void m_21557_(boolean noAi) { this.noAi = noAi; }
+    public boolean m_21525_() { return noAi; }
+    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
+    public boolean m_5912_() { return aggressive; }
+    @Nullable
+    protected SoundEvent m_7515_() { return null; }
+    public void m_8032_() {}
+    public int m_8100_() { return 80; }
+    public boolean m_6785_(double dist) { return true; }
+}

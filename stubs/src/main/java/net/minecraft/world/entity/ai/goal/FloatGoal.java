@@ -1,0 +1,9 @@
+// Stand-in for the game's FloatGoal: plain, with only what the mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) {}
+    public boolean m_8036_() { return false; }
+}

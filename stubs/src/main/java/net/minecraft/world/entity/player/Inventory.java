@@ -1,0 +1,51 @@
+// Stand-in for the game's Inventory: plain, with only what the mod calls.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+// Slots 0-35 main (0-8 hotbar), 36-39 armour (feet to head), 40 offhand.
+public class Inventory implements Container {
+    public final Player f_35978_;
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(41, ItemStack.f_41583_));
+    public int selected;
+
+    public Inventory(Player player) { f_35978_ = player; }
+
+    int slotOf(EquipmentSlot s) {
+        return s == EquipmentSlot.MAINHAND ? selected : s == EquipmentSlot.OFFHAND ? 40 : 36 + s.m_20749_();
+    }
+
+    public boolean m_36054_(ItemStack stack) {
+        if (stack.m_41619_()) return false;
+        int i = -1;
+        for (int j = 0; i < 0 && j < 36; j++) if (items.get(j).m_41619_()) i = j;
+        if (i < 0) return false;
+        items.set(i, stack.m_41777_());
+        stack.m_41774_(stack.m_41613_());
+        return true;
+    }
+
+    public boolean m_36063_(ItemStack stack) {
+        for (ItemStack s : items) if (!s.m_41619_() && s.m_150930_(stack.m_41720_())) return true;
+        return false;
+    }
+
+    public int m_6643_() { return items.size(); }
+    public boolean m_7983_() { return items.stream().allMatch(ItemStack::m_41619_); }
+    public ItemStack m_8020_(int i) { return items.get(i); }
+    public ItemStack m_7407_(int i, int count) {
+        ItemStack s = items.get(i);
+        return s.m_41619_() || count <= 0 ? ItemStack.f_41583_ : s.m_41620_(count);
+    }
+    public ItemStack m_8016_(int i) { ItemStack s = items.get(i); items.set(i, ItemStack.f_41583_); return s; }
+    public void m_6836_(int i, ItemStack stack) { items.set(i, stack); }
+    public void m_6596_() {}
+    public boolean m_6542_(Player p) { return p == f_35978_ && f_35978_.m_6084_(); }
+    public void m_6211_() { Collections.fill(items, ItemStack.f_41583_); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game's BlockEntity: plain, with only what the mod calls.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    public final BlockPos pos;
+    public final BlockState state;
+    public BlockEntity(BlockPos pos, BlockState state) { this.pos = pos; this.state = state; }
+}

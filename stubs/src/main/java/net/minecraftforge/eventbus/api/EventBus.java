@@ -1,0 +1,54 @@
+// Stand-in for the game's event bus: plain, with only what the mod calls.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import net.jodah.typetools.TypeResolver;
+
+// Listeners in the order added, each called for events of its parameter type or a subclass.
+public class EventBus implements IEventBus {
+    private record Listener(Class<?> type, Consumer<Event> call) {}
+
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void register(Object target) {
+        boolean statics = target instanceof Class<?>;
+        Class<?> c = statics ? (Class<?>) target : target.getClass();
+        for (Method m : c.getDeclaredMethods()) {
+            if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != statics
+                    || m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) continue;
+            m.setAccessible(true);
+            Object receiver = statics ? null : target;
+            listeners.add(new Listener(m.getParameterTypes()[0], e -> {
+                try {
+                    m.invoke(receiver, e);
+                } catch (InvocationTargetException x) {
+                    throw x.getCause() instanceof RuntimeException r ? r : new RuntimeException(x.getCause());
+                } catch (IllegalAccessException x) {
+                    throw new RuntimeException(x);
+                }
+            }));
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Consumer<T> listener) {
+        listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), e -> listener.accept((T) e)));
+    }
+
+    @Override
+    public boolean post(Event event) {
+        for (Listener l : listeners) {
+            if (event.isCanceled()) break;
+            if (l.type().isInstance(event)) l.call().accept(event);
+        }
+        return event.isCanceled();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the game's IEventBus: plain, with only what the mod calls.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    // A class: its static @SubscribeEvent methods; any other object: its instance ones.
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    // Returns whether the event was cancelled.
+    boolean post(Event event);
+}

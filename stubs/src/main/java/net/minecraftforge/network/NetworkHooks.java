@@ -1,0 +1,12 @@
+// Stand-in for the game's NetworkHooks: plain, with only what the mod calls.
+package net.minecraftforge.network;
+
+import java.util.function.Consumer;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
+
+public class NetworkHooks {
+    public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {}
+}
