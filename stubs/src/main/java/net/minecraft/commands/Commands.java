@@ -22,7 +22,7 @@ public class Commands {
         try {
             return dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
-            source.sendFailure(Component.m_237115_(e.getMessage()));
+            source.sendFailure(Component.literal(e.getMessage()));
             return 0;
         }
     }

@@ -33,7 +33,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private final int id = NEXT_ID.getAndIncrement();
-    private final UUID uuid = UUID.randomUUID();
+    protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;

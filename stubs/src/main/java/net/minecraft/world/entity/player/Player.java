@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -24,12 +25,13 @@ public abstract class Player extends LivingEntity {
     @Nullable
     public AbstractContainerMenu f_36096_;
 
-    protected Player(Level level, String name) { super(TYPE, level); this.name = name; }
+    // As on an offline server, a player's UUID follows from the name.
+    protected Player(Level level, String name) { super(TYPE, level); this.name = name; uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
 
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
     @Override
-    public Component m_5446_() { return Component.m_237115_(name); }
+    public Component m_5446_() { return Component.literal(name); }
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
     public void m_213846_(Component message) { messages.add(message); }
     public boolean m_7099_(Player other) { return true; }
