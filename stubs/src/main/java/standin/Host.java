@@ -61,6 +61,8 @@ public final class Host {
         load(side);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().dispatcher));
         if (FMLEnvironment.dist == Dist.CLIENT) Minecraft.m_91087_().f_91073_ = server.m_129783_();
+        // A new session: no client player or screen until the next login.
+        if (FMLEnvironment.dist == Dist.CLIENT) { Minecraft.m_91087_().f_91074_ = null; Minecraft.m_91087_().f_91080_ = null; }
     }
 
     static synchronized void load(Dist side) {

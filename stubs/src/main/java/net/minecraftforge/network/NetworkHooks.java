@@ -3,10 +3,31 @@ package net.minecraftforge.network;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class NetworkHooks {
-    public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {}
+    private static int lastId;
+
+    // The server menu becomes the player's; the client's player gets the client menu, built by the
+    // menu type from the written data, and its screen.
+    public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
+        int id = lastId = lastId % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(id, player.m_150109_(), player);
+        player.f_36096_ = menu;
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        extraData.accept(buf);
+        Minecraft mc = Minecraft.m_91087_();
+        if (FMLEnvironment.dist != Dist.CLIENT || mc.f_91074_ != player) return;
+        Screen screen = MenuScreens.create(menu.menuType, menu.menuType.create(id, player.m_150109_(), buf), player.m_150109_(), provider.getDisplayName());
+        if (screen != null) screen.init(mc, 854, 480);
+        mc.f_91080_ = screen;
+    }
 }

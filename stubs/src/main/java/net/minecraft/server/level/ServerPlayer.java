@@ -1,10 +1,13 @@
 // Stand-in for the game's ServerPlayer: plain, with only what the mod calls.
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -13,6 +16,9 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); f_8924_ = server; }
 
+    // Closing the menu on the server closes the screen of the client playing this player.
+    @Override
+    public void m_6915_() { super.m_6915_(); if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.m_91087_().f_91074_ == this) Minecraft.m_91087_().f_91080_ = null; }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         ServerLevel from = m_284548_();

@@ -8,12 +8,18 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
+// One process: a message is encoded into real bytes, decoded by its id and handled at once on the other side.
 public class SimpleChannel {
     public record Message<M>(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                              BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
@@ -29,7 +35,29 @@ public class SimpleChannel {
         messages.put(type, new Message<>(id, type, encoder, decoder, handler, direction));
     }
 
-    public <M> void sendToServer(M message) {}
+    // From the client's player (the singleplayer client) to the server, where it is the sender.
+    public <M> void sendToServer(M message) {
+        if (Minecraft.m_91087_().f_91074_ instanceof ServerPlayer p) deliver(message, NetworkDirection.PLAY_TO_SERVER, p);
+    }
 
-    public <M> void send(PacketDistributor.PacketTarget target, M message) {}
+    // TRACKING_ENTITY: the one client tracks every entity in its player's level.
+    public <M> void send(PacketDistributor.PacketTarget target, M message) {
+        Entity player = FMLEnvironment.dist == Dist.CLIENT ? Minecraft.m_91087_().f_91074_ : null;
+        if (player != null && target.argument() instanceof Entity e && e.m_9236_() == player.m_9236_()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
+        Message<M> sent = (Message<M>) messages.get(message.getClass());
+        if (sent == null) throw new IllegalArgumentException("not registered on " + name + ": " + message.getClass());
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        buf.m_130130_(sent.id());
+        sent.encoder().accept(message, buf);
+        int id = buf.m_130242_();
+        Message<Object> got = (Message<Object>) messages.values().stream().filter(m -> m.id() == id).findFirst().orElseThrow();
+        // A message arriving on the side its direction does not allow is dropped.
+        if (got.direction().isPresent() && got.direction().get() != direction) return;
+        NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
+        got.handler().accept(got.decoder().apply(buf), () -> ctx);
+    }
 }

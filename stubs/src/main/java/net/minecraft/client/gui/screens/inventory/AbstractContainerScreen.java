@@ -13,6 +13,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97726_ = 176, f_97727_ = 166, f_97728_ = 8, f_97729_ = 6, f_97730_ = 8, f_97731_ = f_97727_ - 94, f_97735_, f_97736_;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); f_97732_ = menu; f_169604_ = Component.m_237115_("container.inventory"); }
+    public T menu() { return f_97732_; }
     @Override protected void m_7856_() { f_97735_ = (width - f_97726_) / 2; f_97736_ = (height - f_97727_) / 2; }
     @Override public void tick() { m_181908_(); }
     protected void m_181908_() {}
