@@ -129,7 +129,10 @@ class ChannelTest {
         assertFalse(f.m_21827_());
         mc.f_91072_.m_105208_(menu.f_38840_, 1);
         assertFalse(f.isCollecting());
-        assertFalse(menu.m_6366_(o.host.login("Alex"), 0));
+        ServerPlayer alex = o.host.login("Alex");
+        assertFalse(menu.m_6366_(alex, 0));
+        f.openInventory(alex);
+        assertNull(alex.f_36096_);
 
         p.m_6915_();
         assertNull(mc.f_91080_);
@@ -170,6 +173,7 @@ class ChannelTest {
         AbstractSoundInstance second = (AbstractSoundInstance) sounds.active.get(sounds.active.size() - 1);
         assertFalse(sounds.m_120403_(first));
         assertEquals(1.25f, second.f_119574_);
+        assertEquals(f.m_20188_(), second.f_119576_);
 
         float[] heard = new float[3];
         double[] away = {3, 15, 30};
