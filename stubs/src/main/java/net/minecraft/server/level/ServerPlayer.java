@@ -14,6 +14,8 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); f_8924_ = server; }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+    @Override
+    public boolean m_5833_() { return f_8941_.mode.equals("spectator"); }
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         ServerLevel from = m_284548_();
         m_8127_();

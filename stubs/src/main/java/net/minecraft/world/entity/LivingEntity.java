@@ -26,6 +26,8 @@ import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -63,7 +65,12 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     protected SoundEvent m_5592_() { return null; }
     protected void m_5907_() {}
-    public void m_6667_(DamageSource source) {}
+    // Dying: LivingDeathEvent is posted (cancelling it keeps her from dying) and the equipment drops.
+    public void m_6667_(DamageSource source) { if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) m_5907_(); }
+    // The death path (a kill, or health reaching 0): health 0, m_6667_, then removal as KILLED.
+    public void die(DamageSource source) { if (m_213877_()) return; m_21153_(0); m_6667_(source); m_142687_(RemovalReason.KILLED); }
+    @Override
+    public void m_6074_() { die(new DamageSource("generic_kill", null, null, null)); }
     public void m_147240_(double strength, double x, double z) {}
     public void m_6674_(InteractionHand hand) {}
     public float m_21324_(float partialTick) { return 0; }
