@@ -48,4 +48,11 @@ class FlockTest {
         assertEquals(1, mine().size());
         assertEquals(0, d.owner(o.owner.m_20148_()).lost);
     }
+
+    @Test
+    void aSpectatorGetsNone() {
+        o.owner.f_8941_.mode = "spectator";
+        o.host.tick(80);
+        assertEquals(0, mine().size());
+    }
 }

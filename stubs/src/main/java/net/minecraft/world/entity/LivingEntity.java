@@ -65,7 +65,7 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     protected SoundEvent m_5592_() { return null; }
     protected void m_5907_() {}
-    // Dying: LivingDeathEvent is posted (cancelling it keeps her from dying) and the equipment drops.
+    // Dying: LivingDeathEvent is posted and, unless it is cancelled, the equipment drops.
     public void m_6667_(DamageSource source) { if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) m_5907_(); }
     // The death path (a kill, or health reaching 0): health 0, m_6667_, then removal as KILLED.
     public void die(DamageSource source) { if (m_213877_()) return; m_21153_(0); m_6667_(source); m_142687_(RemovalReason.KILLED); }
