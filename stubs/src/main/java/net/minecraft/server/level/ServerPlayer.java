@@ -20,6 +20,8 @@ public class ServerPlayer extends Player {
     @Override
     public void m_6915_() { super.m_6915_(); if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.m_91087_().f_91074_ == this) Minecraft.m_91087_().f_91080_ = null; }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+    @Override
+    public boolean m_5833_() { return f_8941_.mode.equals("spectator"); }
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         ServerLevel from = m_284548_();
         m_8127_();
