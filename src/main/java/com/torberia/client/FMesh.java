@@ -27,7 +27,7 @@ public final class FMesh {
     // Parts looked up at reload; missing ones are skipped.
     static final String[] PARTS = {
             "fibi", "eye_cover", "eyes_happy", "eyes_closed", "eyes_x",
-            "brows_angry", "brows_sad", "mouth_frown", "mouth_wavy", "mouth_open", "tears"
+            "brows", "brows_angry", "brows_sad", "mouth_smile", "mouth_frown", "mouth_wavy", "mouth_open", "tears"
     };
 
     /**
