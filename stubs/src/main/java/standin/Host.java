@@ -31,6 +31,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -61,6 +62,7 @@ public final class Host {
         load(side);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().dispatcher));
         if (FMLEnvironment.dist == Dist.CLIENT) Minecraft.m_91087_().f_91073_ = server.m_129783_();
+        if (FMLEnvironment.dist == Dist.CLIENT) Minecraft.m_91087_().newSession();
     }
 
     static synchronized void load(Dist side) {
@@ -174,6 +176,13 @@ public final class Host {
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) tick();
+    }
+
+    /** On the client the player clicks attack (true) or use (false): the game posts the event; cancelled, the click goes no further. */
+    public InputEvent.InteractionKeyMappingTriggered click(boolean attack) {
+        InputEvent.InteractionKeyMappingTriggered e = new InputEvent.InteractionKeyMappingTriggered(attack, !attack);
+        MinecraftForge.EVENT_BUS.post(e);
+        return e;
     }
 
     /** Runs a command line as the given player (the console when null) with the given permission level. */

@@ -34,6 +34,8 @@ public class Minecraft {
     public SoundManager m_91106_() { return sounds; }
     public ItemRenderer m_91291_() { return itemRenderer; }
     public RenderTarget m_91385_() { return renderTarget; }
+    public void newSession() { f_91074_ = null; f_91080_ = null; f_91077_ = null; }
+    public void setScreen(Screen screen) { f_91080_ = screen; if (screen != null) screen.init(this, 427, 240); }
     public void execute(Runnable task) { tasks.add(task); }
     public void m_91395_() { stopped = true; }
     public void tick() {

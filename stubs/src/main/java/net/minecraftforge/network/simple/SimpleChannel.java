@@ -1,7 +1,9 @@
 // Stand-in for the game's SimpleChannel: plain, with only what the mod calls.
 package net.minecraftforge.network.simple;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
@@ -21,6 +23,7 @@ public class SimpleChannel {
     public final ResourceLocation name;
     public final String version;
     public final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
+    public final List<Object> sentToServer = new ArrayList<>();
 
     public SimpleChannel(ResourceLocation name, String version) { this.name = name; this.version = version; }
 
@@ -29,7 +32,7 @@ public class SimpleChannel {
         messages.put(type, new Message<>(id, type, encoder, decoder, handler, direction));
     }
 
-    public <M> void sendToServer(M message) {}
+    public <M> void sendToServer(M message) { sentToServer.add(message); }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {}
 }

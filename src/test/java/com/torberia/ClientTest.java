@@ -1,0 +1,211 @@
+package com.torberia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.torberia.client.FMesh;
+import com.torberia.client.FibiRenderer;
+import com.torberia.client.FibiScreen;
+import com.torberia.client.FibiVoice;
+import com.torberia.client.SelfTestClient;
+import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.joml.Vector3f;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+import net.minecraft.client.CameraType;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Screenshot;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.monster.Husk;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import standin.Host;
+
+/** The client half (J24-J29) through the host under Dist.CLIENT. */
+class ClientTest {
+    private final Owned o = new Owned();
+    private final Minecraft mc = Minecraft.m_91087_();
+
+    private static <E> E loaded(Class<E> type) {
+        return Host.loadingEvents.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
+    private static KeyMapping key(String name) {
+        return loaded(RegisterKeyMappingsEvent.class).mappings.stream().filter(k -> k.name.equals(name)).findFirst().orElseThrow();
+    }
+
+    /** What NetworkHooks.openScreen does for her menu (issue 7): the server menu, then the client menu and its screen. */
+    private FibiScreen open(TorbeRiaEntity f) {
+        o.owner.f_36096_ = new FibiMenu(7, o.owner.m_150109_(), new FibiMenu.Inv(f), f);
+        FriendlyByteBuf buf = new FriendlyByteBuf().m_130130_(f.m_19879_());
+        mc.setScreen(MenuScreens.create(TorbeRiaMod.MENU.get(), FibiMenu.client(7, o.owner.m_150109_(), buf),
+                o.owner.m_150109_(), f.m_5446_()));
+        return (FibiScreen) mc.f_91080_;
+    }
+
+    @Test
+    void j24RegistersRendererMeshesKeysAndScreen() {
+        assertNotNull(loaded(EntityRenderersEvent.RegisterRenderers.class).renderers.get(TorbeRiaMod.FIBI.get()));
+        assertEquals(1, loaded(RegisterClientReloadListenersEvent.class).listeners.size());
+        assertNotNull(FMesh.get("fibi"));
+        assertEquals(GLFW.GLFW_KEY_Z, key("key.torberia.inventory").key);
+        assertEquals(GLFW.GLFW_KEY_C, key("key.torberia.come").key);
+        assertEquals(GLFW.GLFW_KEY_J, key("key.torberia.set_home").key);
+        assertEquals(GLFW.GLFW_KEY_H, key("key.torberia.go_home").key);
+        assertInstanceOf(FibiScreen.class, open(o.fibi()));
+    }
+
+    @Test
+    void j25KeysSendCommandsOnlyWhileZIsHeld() {
+        TorbeRiaEntity f = o.fibi();
+        List<Object> sent = FibiNet.CHANNEL.sentToServer;
+        KeyMapping z = key("key.torberia.inventory"), come = key("key.torberia.come");
+        come.click();
+        o.host.tick();
+        assertTrue(sent.isEmpty());
+        assertFalse(come.m_90859_());
+        assertFalse(o.host.click(false).isCanceled());
+
+        z.setDown(true);
+        BlockPos home = new BlockPos(3, 63, 4);
+        mc.f_91077_ = new BlockHitResult(Vec3.m_82512_(home), home);
+        come.click();
+        key("key.torberia.go_home").click();
+        key("key.torberia.set_home").click();
+        o.host.tick();
+        assertEquals(List.of(new FibiNet.Command(0, BlockPos.f_121853_, 0), new FibiNet.Command(1, BlockPos.f_121853_, 0),
+                new FibiNet.Command(2, home, 0)), sent);
+
+        sent.clear();
+        mc.f_91077_ = new EntityHitResult(f);
+        assertFalse(o.host.click(true).isCanceled());
+        Husk husk = EntityType.f_20458_.m_20615_(f.m_9236_());
+        husk.m_6034_(f.m_20185_() + 2, f.m_20186_(), f.m_20189_());
+        f.m_9236_().m_7967_(husk);
+        mc.f_91077_ = new EntityHitResult(husk);
+        InputEvent.InteractionKeyMappingTriggered attack = o.host.click(true);
+        assertTrue(attack.isCanceled());
+        assertFalse(attack.shouldSwingHand());
+        mc.f_91077_ = new EntityHitResult(f);
+        assertTrue(o.host.click(false).isCanceled());
+        assertEquals(List.of(new FibiNet.Command(3, BlockPos.f_121853_, husk.m_19879_()), new FibiNet.OpenInventory(f.m_19879_())), sent);
+        z.setDown(false);
+    }
+
+    @Test
+    void j26RendersHerMeshPosedByBonesAndEmoteWithArmour() {
+        TorbeRiaEntity f = o.fibi();
+        assertNotNull(FMesh.get("mouth_smile"));
+        assertNull(FMesh.get("tears"));
+        f.f_20883_ = f.f_20884_ = f.f_20885_ = f.f_20886_ = 0;
+        f.setEmote(Emote.NONE);
+        EntityRendererProvider.Context ctx = new EntityRendererProvider.Context();
+        @SuppressWarnings("unchecked")
+        FibiRenderer r = (FibiRenderer) ((EntityRendererProvider<TorbeRiaEntity>) loaded(EntityRenderersEvent.RegisterRenderers.class)
+                .renderers.get(TorbeRiaMod.FIBI.get())).m_174009_(ctx);
+        ResourceLocation skin = r.m_5478_(f);
+        MultiBufferSource.Recorded neutral = new MultiBufferSource.Recorded();
+        r.m_7392_(f, 0, 0, new PoseStack(), neutral, 0xF000F0);
+        List<Vector3f> body = neutral.vertices(skin);
+        assertEquals(8, body.size());
+        assertEquals(0.8f, body.get(0).y, 0.05f);
+        assertEquals(4, neutral.vertices(new ResourceLocation("torberia", "textures/entity/white.png")).size());
+
+        f.setEmote(Emote.HAPPY);
+        f.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42473_));
+        MultiBufferSource.Recorded happy = new MultiBufferSource.Recorded();
+        r.m_7392_(f, 0, 0, new PoseStack(), happy, 0xF000F0);
+        assertTrue(happy.vertices(skin).get(5).distance(body.get(5)) > 0.1f);
+        assertTrue(happy.vertices(skin).get(1).distance(body.get(1)) < 0.15f);
+        ModelPart outer = ctx.layers.get(ModelLayers.f_171165_);
+        for (String part : new String[]{"body", "right_arm", "left_arm"}) assertEquals(1, outer.m_171324_(part).drawnAt.size());
+        assertTrue(outer.m_171324_("head").drawnAt.isEmpty());
+        assertTrue(happy.types.stream().anyMatch(t -> new ResourceLocation("minecraft:textures/models/armor/diamond_layer_1.png").equals(t.texture)));
+    }
+
+    @Test
+    void j27ScreenShowsHerStateAndSitFollowsTheServer() {
+        TorbeRiaEntity f = o.fibi();
+        f.setHunger(16);
+        f.setLove(40);
+        f.setDiscipline(10);
+        FibiScreen s = open(f);
+        List<String> labels = s.buttons.stream().map(b -> b.message.getString()).collect(Collectors.toList());
+        assertEquals(List.of("Sit", "Collect: On"), labels);
+        GuiGraphics g = new GuiGraphics();
+        s.m_88315_(g, 0, 0, 0);
+        List<String> texts = g.texts.stream().map(GuiGraphics.Text::text).collect(Collectors.toList());
+        assertTrue(texts.containsAll(List.of(Math.round(f.m_21223_()) + "/30", "16/20", "Love", "+40", "Discipline", "+10")), texts.toString());
+        assertTrue(g.fills.contains(new GuiGraphics.Fill(109, 105, 124, 112, 0xFFFF5C9A)));
+        assertTrue(g.fills.contains(new GuiGraphics.Fill(109, 117, 146, 124, 0xFF4CAF50)));
+        assertEquals(f, InventoryScreen.previewed);
+
+        s.buttons.get(0).press();
+        assertTrue(f.m_21827_());
+        f.m_21837_(true); // the sit goal's part (the AI issue); then her pose reaches the label on the client tick
+        o.host.tick();
+        assertEquals("Stand", s.buttons.get(0).message.getString());
+    }
+
+    @Test
+    void j28JukeboxMakesHerDanceAndSingOnTheClient() {
+        Level client = new Level(Level.OVERWORLD, true, new HashMap<>()) {};
+        TorbeRiaEntity f = TorbeRiaMod.FIBI.get().m_20615_(client);
+        f.m_6034_(0.5, 64, 0.5);
+        client.m_7967_(f);
+        BlockPos jukebox = new BlockPos(1, 64, 1);
+        client.setBlock(jukebox, Blocks.f_50131_.defaultState());
+        f.m_6818_(jukebox, true);
+        for (int i = 0; i < 160; i++) f.m_8119_();
+        assertTrue(f.isDancing());
+        assertTrue(mc.m_91106_().active.stream().anyMatch(v -> v instanceof FibiVoice voice && voice.sound == FibiSounds.SING.get()));
+        client.setBlock(jukebox, Blocks.AIR.defaultState());
+        f.m_8119_();
+        assertFalse(f.isDancing());
+    }
+
+    @Test
+    void j29SelfTestClientCameraDescribeShotAndQuit() {
+        TorbeRiaEntity f = o.fibi();
+        SelfTestClient.camera(true);
+        SelfTestClient.shot("look");
+        o.host.tick();
+        assertEquals(CameraType.THIRD_PERSON_FRONT, mc.f_91066_.cameraType);
+        assertTrue(Screenshot.requested.contains("fibi_look.png"));
+        assertTrue(mc.f_91066_.f_92062_);
+        assertEquals("client pos " + f.m_20182_() + " yRot " + f.m_146908_(), SelfTestClient.describe(f.m_19879_()));
+        assertEquals("unknown on client", SelfTestClient.describe(-1));
+        SelfTestClient.quit();
+        o.host.tick();
+        assertTrue(mc.stopped);
+    }
+}
