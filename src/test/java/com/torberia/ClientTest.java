@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.torberia.client.FMesh;
 import com.torberia.client.FibiRenderer;
 import com.torberia.client.FibiScreen;
@@ -16,6 +17,7 @@ import com.torberia.client.SelfTestClient;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
+import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -140,16 +142,31 @@ class ClientTest {
         assertEquals(0.8f, body.get(0).y, 0.05f);
         assertEquals(4, neutral.vertices(new ResourceLocation("torberia", "textures/entity/white.png")).size());
 
-        f.setEmote(Emote.HAPPY);
+        f.setEmote(Emote.LOVE, new ItemStack(Items.f_42572_));
         f.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42473_));
-        MultiBufferSource.Recorded happy = new MultiBufferSource.Recorded();
-        r.m_7392_(f, 0, 0, new PoseStack(), happy, 0xF000F0);
-        assertTrue(happy.vertices(skin).get(5).distance(body.get(5)) > 0.1f);
-        assertTrue(happy.vertices(skin).get(1).distance(body.get(1)) < 0.15f);
+        f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
+        MultiBufferSource.Recorded loving = new MultiBufferSource.Recorded();
+        r.m_7392_(f, 0, 0, new PoseStack(), loving, 0xF000F0);
+        assertEquals(Items.f_42383_, ctx.itemInHandRenderer.drawn.get(0).m_41720_());
+        assertEquals(Items.f_42572_, mc.m_91291_().drawn.get(0).m_41720_());
+        assertTrue(loving.vertices(skin).get(5).distance(body.get(5)) > 0.1f);
+        assertTrue(loving.vertices(skin).get(1).distance(body.get(1)) < 0.15f);
         ModelPart outer = ctx.layers.get(ModelLayers.f_171165_);
         for (String part : new String[]{"body", "right_arm", "left_arm"}) assertEquals(1, outer.m_171324_(part).drawnAt.size());
         assertTrue(outer.m_171324_("head").drawnAt.isEmpty());
-        assertTrue(happy.types.stream().anyMatch(t -> new ResourceLocation("minecraft:textures/models/armor/diamond_layer_1.png").equals(t.texture)));
+        assertTrue(loving.types.stream().anyMatch(t -> new ResourceLocation("minecraft:textures/models/armor/diamond_layer_1.png").equals(t.texture)));
+    }
+
+    @Test
+    void skinnedVerticesBlendTheirTwoBonesByWeight() {
+        Matrix4f[] bones = new Matrix4f[6];
+        for (int i = 0; i < 6; i++) bones[i] = new Matrix4f();
+        bones[3].translate(0, 1, 0);
+        VertexConsumer.Recorded vc = new VertexConsumer.Recorded();
+        FMesh.get("fibi").renderSkinned(new PoseStack(), vc, bones, 0, 0);
+        assertEquals(0.8f, vc.vertices.get(0).y, 1e-5f);
+        assertEquals(1.3f, vc.vertices.get(5).y, 1e-5f);
+        assertEquals(0.8f, vc.vertices.get(6).y, 1e-5f);
     }
 
     @Test
@@ -177,6 +194,27 @@ class ClientTest {
     }
 
     @Test
+    void screenBarsGoLeftWhenNegativeAndShowNothingOfAnUnloadedFibi() {
+        TorbeRiaEntity f = o.fibi();
+        f.setLove(-40);
+        f.setDiscipline(0);
+        GuiGraphics g = new GuiGraphics();
+        open(f).m_88315_(g, 0, 0, 0);
+        assertTrue(g.fills.contains(new GuiGraphics.Fill(94, 105, 109, 112, 0xFF3A4A8C)));
+        assertTrue(g.texts.contains(new GuiGraphics.Text("-40", 150, 105, 0x3A4A8C)));
+        assertTrue(g.texts.contains(new GuiGraphics.Text("0", 150, 117, 0x4CAF50)));
+        assertFalse(g.fills.stream().anyMatch(r -> r.y0() == 117 && r.x1() - r.x0() > 1 && r.x1() - r.x0() < 70));
+
+        FibiScreen blank = (FibiScreen) MenuScreens.create(TorbeRiaMod.MENU.get(),
+                FibiMenu.client(8, o.owner.m_150109_(), new FriendlyByteBuf().m_130130_(-1)), o.owner.m_150109_(), f.m_5446_());
+        mc.setScreen(blank);
+        GuiGraphics none = new GuiGraphics();
+        blank.m_88315_(none, 0, 0, 0);
+        assertTrue(blank.buttons.isEmpty());
+        assertEquals(2, none.texts.size());
+    }
+
+    @Test
     void j28JukeboxMakesHerDanceAndSingOnTheClient() {
         Level client = new Level(Level.OVERWORLD, true, new HashMap<>()) {};
         TorbeRiaEntity f = TorbeRiaMod.FIBI.get().m_20615_(client);
@@ -189,6 +227,11 @@ class ClientTest {
         assertTrue(f.isDancing());
         assertTrue(mc.m_91106_().active.stream().anyMatch(v -> v instanceof FibiVoice voice && voice.sound == FibiSounds.SING.get()));
         client.setBlock(jukebox, Blocks.AIR.defaultState());
+        f.m_8119_();
+        assertFalse(f.isDancing());
+        client.setBlock(jukebox, Blocks.f_50131_.defaultState());
+        f.m_6818_(jukebox, true);
+        f.m_6034_(6, 64, 0.5);
         f.m_8119_();
         assertFalse(f.isDancing());
     }
