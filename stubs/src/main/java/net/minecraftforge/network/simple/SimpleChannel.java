@@ -1,7 +1,9 @@
 // Stand-in for the game's SimpleChannel: plain, with only what the mod calls.
 package net.minecraftforge.network.simple;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
@@ -27,6 +29,7 @@ public class SimpleChannel {
     public final ResourceLocation name;
     public final String version;
     public final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
+    public final List<Object> sentToServer = new ArrayList<>();
 
     public SimpleChannel(ResourceLocation name, String version) { this.name = name; this.version = version; }
 
@@ -37,6 +40,7 @@ public class SimpleChannel {
 
     // From the client's player (the singleplayer client) to the server, where it is the sender.
     public <M> void sendToServer(M message) {
+        sentToServer.add(message);
         if (Minecraft.m_91087_().f_91074_ instanceof ServerPlayer p) deliver(message, NetworkDirection.PLAY_TO_SERVER, p);
     }
 
