@@ -31,7 +31,7 @@ public class Items {
     public static final Item f_42740_ = reg("shield", new ShieldItem(props().durability(336)));
     // Items the tests use that the mod never names; reached through byId.
     static {
-        for (String s : new String[]{"book", "writable_book", "written_book", "enchanted_book", "diamond", "emerald", "gold_ingot", "stick", "cobblestone", "stone"})
+        for (String s : new String[]{"book", "writable_book", "written_book", "enchanted_book", "diamond", "emerald", "gold_ingot", "stick", "cobblestone", "stone", "dandelion", "poppy"})
             reg(s, new Item(props()));
         for (String s : new String[]{"bread", "apple", "cooked_chicken", "beef", "spider_eye", "golden_apple"})
             reg(s, new Item(props().food()));

@@ -1,0 +1,162 @@
+package com.torberia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Blocks;
+
+/** J11: her living tick (m_8119_) as the server runs it, then the tick's smaller rules one by one. */
+class LifeTest extends Owned {
+    int count(TorbeRiaEntity f, Item item) {
+        int n = 0;
+        for (int i = 0; i < f.storage.m_6643_(); i++) if (f.storage.m_8020_(i).m_150930_(item)) n += f.storage.m_8020_(i).m_41613_();
+        return n;
+    }
+
+    ItemEntity drop(TorbeRiaEntity f, Item item) {
+        ItemEntity it = new ItemEntity(f.m_9236_(), f.m_20185_() + 0.5, f.m_20186_(), f.m_20189_(), new ItemStack(item, 5));
+        f.m_9236_().m_7967_(it);
+        return it;
+    }
+
+    /** Her Fibi, once the summoning's happy emote is over. */
+    TorbeRiaEntity calm() {
+        TorbeRiaEntity f = fibi();
+        host.tick(50);
+        return f;
+    }
+
+    @Test
+    void livingTick() {
+        TorbeRiaEntity f = fibi();
+        int hunger = f.getHunger();
+        host.tick(1200);
+        assertEquals(hunger - 1, f.getHunger());
+
+        f.storage.m_19173_(new ItemStack(Items.f_42580_, 4));
+        f.storage.m_19173_(new ItemStack(Items.f_42572_, 4));
+        f.storage.m_19173_(new ItemStack(Items.f_42619_, 4));
+        f.setHunger(10);
+        host.tick(40);
+        assertEquals(3, count(f, Items.f_42580_));
+        assertEquals(8, count(f, Items.f_42572_) + count(f, Items.f_42619_));
+
+        f.storage.m_6211_();
+        f.setHunger(0);
+        float health = f.m_21223_();
+        host.tick(199);
+        assertEquals(health, f.m_21223_());
+        host.tick();
+        assertEquals(health - 1, f.m_21223_());
+
+        f.sulkForTest(30);
+        host.tick(30);
+        assertFalse(f.isSulking());
+
+        ItemEntity dirt = drop(f, Items.f_42329_);
+        host.tick(5);
+        assertEquals(5, count(f, Items.f_42329_));
+        assertTrue(dirt.m_213877_());
+        f.toggleCollecting();
+        ItemEntity sand = drop(f, Items.f_41830_);
+        host.tick(20);
+        assertEquals(0, count(f, Items.f_41830_));
+        assertFalse(sand.m_213877_());
+
+        FibiData.get(host.server).owner(owner.m_20148_()).alive.remove(f.m_20148_());
+        host.tick(100);
+        assertTrue(f.m_213877_());
+    }
+
+    @Test
+    void nearTheSleepingOwnerSheNapsAndCuddles() {
+        TorbeRiaEntity f = calm();
+        BlockPos bed = owner.m_20183_().m_7918_(2, 0, 0);
+        ((ServerLevel) f.m_9236_()).setBlock(bed, Blocks.byId("white_bed").defaultState().with(BedBlock.f_54117_, Direction.EAST));
+        owner.m_5802_(bed);
+        host.tick(10);
+        assertTrue(f.isNapping());
+        assertEquals(Direction.EAST, f.getCuddleDir());
+        owner.m_5796_();
+        host.tick(10);
+        assertFalse(f.isNapping());
+        assertNull(f.getCuddleDir());
+    }
+
+    @Test
+    void theOwnerStandingStillBoresHerAndComingBackAfterAWhileIsGreeted() {
+        TorbeRiaEntity f = calm();
+        owner.m_6034_(f.m_20185_() + 2, f.m_20186_(), f.m_20189_());
+        int t = 0;
+        for (; t < 2500 && f.getEmote() != Emote.BORED; t++) host.tick();
+        assertTrue(t > 2360 && t <= 2420, "bored after " + t);
+        host.tick(100);
+        f.m_21839_(true);
+        owner.m_6034_(f.m_20185_() + 40, f.m_20186_(), f.m_20189_());
+        host.tick(1220);
+        owner.m_6034_(f.m_20185_() + 2, f.m_20186_(), f.m_20189_());
+        host.tick(20);
+        assertEquals(Emote.HAPPY, f.getEmote());
+    }
+
+    @Test
+    void aMonsterScaresHer() {
+        TorbeRiaEntity f = calm();
+        EntityType.f_20458_.m_262496_((ServerLevel) f.m_9236_(), f.m_20183_().m_7918_(4, 0, 0), MobSpawnType.COMMAND);
+        host.tick(10);
+        assertEquals(Emote.SCARED, f.getEmote());
+    }
+
+    @Test
+    void aloneInTheDarkSheShivers() {
+        TorbeRiaEntity f = calm();
+        f.m_9236_().light = 0;
+        f.m_21839_(true);
+        owner.m_6034_(f.m_20185_() + 7, f.m_20186_(), f.m_20189_());
+        host.tick(20);
+        assertTrue(f.isShivering());
+        owner.m_6034_(f.m_20185_() + 3, f.m_20186_(), f.m_20189_());
+        host.tick(20);
+        assertFalse(f.isShivering());
+    }
+
+    @Test
+    void anAmazingCreatureMakesHerStare() {
+        TorbeRiaEntity f = calm();
+        PathfinderMob golem = new PathfinderMob(EntityType.vanilla("iron_golem", null, 1.4f, 2.7f), f.m_9236_()) {};
+        golem.m_6034_(f.m_20185_() + 5, f.m_20186_(), f.m_20189_());
+        f.m_9236_().m_7967_(golem);
+        host.tick(20);
+        assertEquals(Emote.WOW, f.getEmote());
+    }
+
+    @Test
+    void aDayWithoutKindnessCostsLoveAndThreeDaysCostDiscipline() {
+        TorbeRiaEntity f = calm();
+        f.setDiscipline(5);
+        int love = f.getLove();
+        f.m_9236_().gameTime += 24001;
+        host.tick(1200);
+        assertTrue(f.getLove() < love);
+        assertEquals(5, f.getDiscipline());
+        f.m_9236_().gameTime += 72000;
+        host.tick(20);
+        assertEquals(4, f.getDiscipline());
+    }
+}
