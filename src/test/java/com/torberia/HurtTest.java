@@ -1,5 +1,6 @@
 package com.torberia;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,5 +65,24 @@ class HurtTest extends Owned {
         host.tick(11);
         f.m_6469_(f.m_269291_().m_269064_(), 9);
         assertEquals(2, helmet.m_41773_());
+
+        host.tick(11);
+        f.m_6469_(f.m_269291_().m_269064_(), 100);
+        assertTrue(f.m_21224_());
+        assertEquals("Your Fibi has died.", owner.messages.get(owner.messages.size() - 1).getString());
+    }
+
+    @Test
+    void theFirstMatchingKindOfHitPicksHerReaction() {
+        TorbeRiaEntity f = fibi();
+        Mob husk = EntityType.f_20458_.m_262496_((ServerLevel) f.m_9236_(), BlockPos.m_274446_(f.m_20182_()), MobSpawnType.COMMAND);
+        String[] kinds = {"on_fire", "fall", "mob_attack", "mob_attack"};
+        Emote[] seen = new Emote[4];
+        for (int i = 0; i < 4; i++, f.f_19802_ = 0) {
+            if (i == 3) f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
+            f.m_6469_(new DamageSource(kinds[i], husk, husk, null), 1);
+            seen[i] = f.getEmote();
+        }
+        assertArrayEquals(new Emote[]{Emote.PANIC, Emote.OUCH, Emote.CRY, Emote.OUCH}, seen);
     }
 }

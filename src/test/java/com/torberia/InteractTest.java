@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -37,6 +38,7 @@ class InteractTest extends Owned {
         assertEquals(8, fed(5, "carrot"));
         assertEquals(2, fed(2, "rotten_flesh"));
         assertEquals(2, fed(0, "rotten_flesh"));
+        assertTrue(f.effects.containsKey(MobEffects.f_19614_));
         f.sulkForTest(1000);
         assertEquals(10, fed(10, "cooked_beef"));
         assertEquals(16, fed(10, "cookie"));

@@ -2,7 +2,6 @@ package com.torberia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -82,6 +81,18 @@ class LifeTest extends Owned {
         FibiData.get(host.server).owner(owner.m_20148_()).alive.remove(f.m_20148_());
         host.tick(100);
         assertTrue(f.m_213877_());
+    }
+
+    @Test
+    void aFullBagIsToldOnceAndLeavesTheItem() {
+        TorbeRiaEntity f = calm();
+        for (int i = 0; i < 16; i++) f.storage.m_6836_(i, new ItemStack(Items.f_42329_, 64));
+        ItemEntity sand = drop(f, Items.f_41830_);
+        drop(f, Items.f_41830_);
+        host.tick(20);
+        assertFalse(sand.m_213877_());
+        assertEquals(Emote.SICK, f.getEmote());
+        assertEquals(1, owner.messages.stream().filter(m -> m.getString().equals("Fibi's bag is full.")).count());
     }
 
     @Test
