@@ -67,7 +67,7 @@ public abstract class LivingEntity extends Entity {
         f_19802_ = 20;
         m_6472_(source, amount);
         m_21153_(health - amount * (1 - Math.min(20, m_21230_()) / 25f));
-        if (m_21224_()) m_6667_(source);
+        if (m_21224_()) die(source);
         return true;
     }
     @Override
