@@ -21,14 +21,20 @@ import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
@@ -39,6 +45,8 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -180,6 +188,25 @@ public final class Host {
     public int command(Player player, int permission, String line) {
         return server.m_129892_().m_230957_(new CommandSourceStack(server, (ServerPlayer) player, permission, false),
                 line.startsWith("/") ? line.substring(1) : line);
+    }
+
+    /** A player breaks a block: BlockEvent.BreakEvent is posted first and, unless cancelled, the block goes. */
+    public boolean breakBlock(ServerPlayer p, BlockPos pos) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, p.m_9236_().m_8055_(pos), p))) return false;
+        return p.m_9236_().m_46953_(pos, false, p);
+    }
+
+    /** A player uses an entity: PlayerInteractEvent.EntityInteract, then, unless cancelled, the mob's own interaction. */
+    public InteractionResult useEntity(ServerPlayer p, InteractionHand hand, Entity target) {
+        PlayerInteractEvent.EntityInteract e = new PlayerInteractEvent.EntityInteract(p, hand, target);
+        if (MinecraftForge.EVENT_BUS.post(e)) return e.getCancellationResult();
+        return target instanceof Mob m ? m.m_6071_(p, hand) : InteractionResult.PASS;
+    }
+
+    /** A player right-clicks a block: PlayerInteractEvent.RightClickBlock (the stand-in's blocks have no use of their own). */
+    public InteractionResult useBlock(ServerPlayer p, InteractionHand hand, BlockHitResult hit) {
+        PlayerInteractEvent.RightClickBlock e = new PlayerInteractEvent.RightClickBlock(p, hand, hit);
+        return MinecraftForge.EVENT_BUS.post(e) ? e.getCancellationResult() : InteractionResult.PASS;
     }
 
     /** Singleplayer: the player Dev, 20 ticks a second, each typed line an operator's command, until input ends. */

@@ -5,6 +5,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Husk;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -12,6 +14,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Husk> f_20458_ = vanilla("husk", Husk::new, 0.6f, 1.95f);
+    // Vanilla types the tests add that the mod never names.
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = vanilla("lightning_bolt", LightningBolt::new, 0, 0);
+    public static final EntityType<Creeper> CREEPER = vanilla("creeper", Creeper::new, 0.6f, 1.7f);
+    public static final EntityType<Animal> CHICKEN = vanilla("chicken", (t, l) -> new Animal(t, l) {
+        @Override
+        public AgeableMob m_142606_(ServerLevel level, AgeableMob other) { return null; }
+    }, 0.4f, 0.7f);
     private final EntityFactory<T> factory;
     private final float width, height;
     private ResourceLocation id;

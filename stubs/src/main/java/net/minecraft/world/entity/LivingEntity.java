@@ -56,6 +56,9 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21188_() { return lastHurtByMob; }
     public boolean m_6162_() { return false; }
 
+    // A hit on the living lowers its health.
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) { if (m_9236_().f_46443_ || m_21224_()) return false; m_21153_(health - amount); return true; }
     public boolean m_7327_(Entity target) { return false; }
     protected void m_6472_(DamageSource source, float damage) {}
     @Nullable

@@ -7,6 +7,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -29,6 +30,15 @@ public abstract class Mob extends LivingEntity {
 
     public static AttributeSupplier.Builder m_21552_() { return new AttributeSupplier.Builder(); }
     protected void m_8099_() {}
+    // On the server, unless its AI is off, each tick runs the target goals, the goals, then the navigation.
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (m_9236_().f_46443_ || noAi) return;
+        f_21346_.tick();
+        f_21345_.tick();
+        navigation.tick();
+    }
     public InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public PathNavigation m_21573_() { return navigation; }
     public LookControl m_21563_() { return lookControl; }
@@ -37,6 +47,9 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
     public void m_21530_() { persistenceRequired = true; }
     public void m_21409_(EquipmentSlot slot, float chance) {}
+    // A melee hit: its attack damage plus the held weapon's, as a mob attack.
+    @Override
+    public boolean m_7327_(Entity target) { return target.m_6469_(m_269291_().m_269333_(this), (float) attribute(Attributes.f_22281_) + m_21205_().m_41720_().attackDamage()); }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }

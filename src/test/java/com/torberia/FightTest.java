@@ -1,0 +1,75 @@
+package com.torberia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+/** J19: armed she defends her owner (sword, bow with arrows from her bag); unarmed she hides behind him. */
+class FightTest extends Owned {
+    private final TorbeRiaEntity f = fibi();
+    private final ServerLevel level = owner.m_284548_();
+
+    private Mob goingForOwner(EntityType<? extends Mob> type, double x, double z) {
+        Mob m = type.m_20615_(level);
+        m.m_6034_(x, 64, z);
+        level.m_7967_(m);
+        m.m_6710_(owner);
+        return m;
+    }
+
+    private void until(int ticks, BooleanSupplier done) {
+        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) host.tick();
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    void swordThenBow() {
+        ItemStack sword = new ItemStack(Items.f_42388_);
+        f.m_8061_(EquipmentSlot.MAINHAND, sword);
+        Mob husk = goingForOwner(EntityType.f_20458_, 0.5, 7);
+        until(100, () -> sword.m_41773_() > 0);
+        assertEquals(husk, f.m_5448_());
+        assertTrue(husk.m_21223_() < husk.m_21233_());
+        until(100, () -> !husk.m_6084_());
+
+        ItemStack bow = new ItemStack(Items.f_42411_);
+        f.m_8061_(EquipmentSlot.MAINHAND, bow);
+        f.storage.m_19173_(new ItemStack(Items.f_42412_, 16));
+        Mob target = goingForOwner(EntityType.f_20458_, 0.5, -9);
+        target.m_21557_(true);
+        until(100, () -> f.storage.m_18947_(Items.f_42412_) < 16);
+        assertEquals(target, f.m_5448_());
+        assertEquals(1, level.m_45976_(AbstractArrow.class, f.m_20191_().m_82400_(3)).size());
+        assertEquals(1, bow.m_41773_());
+    }
+
+    @Test
+    void unarmedHidesAndNeverTargetsCreepersOrFibis() {
+        Mob husk = goingForOwner(EntityType.f_20458_, 0.5, -6);
+        host.tick(60);
+        assertNull(f.m_5448_());
+        assertTrue(f.m_20189_() > owner.m_20189_() + 1);
+        husk.m_146870_();
+
+        f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
+        goingForOwner(EntityType.CREEPER, 3, -3);
+        Mob other = goingForOwner(TorbeRiaMod.FIBI.get(), -3, -3);
+        other.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
+        other.m_21557_(true);
+        host.tick(60);
+        assertNull(f.m_5448_());
+        assertEquals(owner, other.m_5448_());
+    }
+}

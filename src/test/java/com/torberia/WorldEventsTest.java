@@ -1,0 +1,85 @@
+package com.torberia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+
+/** J15 jealousy, J16 set down, J17 gratitude, J18 lightning: world events reaching her through FibiEvents. */
+class WorldEventsTest extends Owned {
+    private final TorbeRiaEntity f = fibi();
+    private final ServerLevel level = owner.m_284548_();
+
+    private <T extends Entity> T add(EntityType<T> type, double x, double z) {
+        T e = type.m_20615_(level);
+        e.m_6034_(x, 64, z);
+        level.m_7967_(e);
+        return e;
+    }
+
+    @Test
+    void jealousOncePer600Ticks() {
+        Mob chicken = add(EntityType.CHICKEN, 3, 3);
+        host.useEntity(owner, InteractionHand.MAIN_HAND, chicken);
+        assertEquals(Emote.REFUSE, f.getEmote());
+        assertEquals(18, f.getLove());
+        assertTrue(f.isSulking());
+        host.tick(40);
+        host.useEntity(owner, InteractionHand.MAIN_HAND, chicken);
+        assertEquals(Emote.NONE, f.getEmote());
+        assertEquals(18, f.getLove());
+    }
+
+    @Test
+    void setDownWhereClicked() {
+        owner.m_150109_().selected = 1;   // an empty hand, off the slipper
+        owner.m_20260_(true);
+        host.useEntity(owner, InteractionHand.MAIN_HAND, f);
+        host.tick();
+        assertTrue(f.m_20202_() == owner);
+        Vec3 at = new Vec3(3.5, 64, 2.5);
+        assertEquals(InteractionResult.SUCCESS, host.useBlock(owner, InteractionHand.MAIN_HAND, new BlockHitResult(at, new BlockPos(3, 63, 2))));
+        assertFalse(f.m_20159_());
+        assertTrue(f.m_20182_().m_82557_(at) < 0.01);
+    }
+
+    @Test
+    void gratefulWhenOwnerKillsHerAttacker() {
+        f.setEmote(Emote.NONE);
+        kill(add(EntityType.CHICKEN, 3, 3));
+        assertEquals(20, f.getLove());
+        assertEquals(Emote.NONE, f.getEmote());
+        Mob husk = add(EntityType.f_20458_, 4, -4);
+        husk.m_6710_(f);
+        kill(husk);
+        assertTrue(f.getLove() > 20);
+        assertEquals(Emote.HAPPY, f.getEmote());
+    }
+
+    private void kill(LivingEntity e) {
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(e, owner.m_269291_().m_269075_(owner)));
+    }
+
+    @Test
+    void lightningWithin48Blocks() {
+        add(EntityType.LIGHTNING_BOLT, 70, 0);
+        assertNotEquals(Emote.CRY, f.getEmote());
+        add(EntityType.LIGHTNING_BOLT, 30, 0);
+        assertEquals(Emote.CRY, f.getEmote());
+    }
+}
