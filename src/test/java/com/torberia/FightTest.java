@@ -21,10 +21,16 @@ class FightTest extends Owned {
     private final TorbeRiaEntity f = fibi();
     private final ServerLevel level = owner.m_284548_();
 
-    private Mob goingForOwner(EntityType<? extends Mob> type, double x, double z) {
+    private Mob spawn(EntityType<? extends Mob> type, double x, double z, boolean ai) {
         Mob m = type.m_20615_(level);
         m.m_6034_(x, 64, z);
+        m.m_21557_(!ai);
         level.m_7967_(m);
+        return m;
+    }
+
+    private Mob goingForOwner(EntityType<? extends Mob> type, double x, double z, boolean ai) {
+        Mob m = spawn(type, x, z, ai);
         m.m_6710_(owner);
         return m;
     }
@@ -38,7 +44,7 @@ class FightTest extends Owned {
     void swordThenBow() {
         ItemStack sword = new ItemStack(Items.f_42388_);
         f.m_8061_(EquipmentSlot.MAINHAND, sword);
-        Mob husk = goingForOwner(EntityType.f_20458_, 0.5, 7);
+        Mob husk = goingForOwner(EntityType.f_20458_, 0.5, 7, true);
         until(100, () -> sword.m_41773_() > 0);
         assertEquals(husk, f.m_5448_());
         assertTrue(husk.m_21223_() < husk.m_21233_());
@@ -47,8 +53,7 @@ class FightTest extends Owned {
         ItemStack bow = new ItemStack(Items.f_42411_);
         f.m_8061_(EquipmentSlot.MAINHAND, bow);
         f.storage.m_19173_(new ItemStack(Items.f_42412_, 16));
-        Mob target = goingForOwner(EntityType.f_20458_, 0.5, -9);
-        target.m_21557_(true);
+        Mob target = goingForOwner(EntityType.f_20458_, 0.5, -9, false);
         until(100, () -> f.storage.m_18947_(Items.f_42412_) < 16);
         assertEquals(target, f.m_5448_());
         assertEquals(1, level.m_45976_(AbstractArrow.class, f.m_20191_().m_82400_(3)).size());
@@ -56,18 +61,29 @@ class FightTest extends Owned {
     }
 
     @Test
+    void armedTargetsMonstersWithin8Blocks() {
+        f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
+        spawn(EntityType.f_20458_, 0.5, -13.5, false);
+        Mob near = spawn(EntityType.f_20458_, 6.5, -1, false);
+        host.tick(5);
+        assertEquals(near, f.m_5448_());
+        near.m_146870_();
+        host.tick(5);
+        assertNull(f.m_5448_());
+    }
+
+    @Test
     void unarmedHidesAndNeverTargetsCreepersOrFibis() {
-        Mob husk = goingForOwner(EntityType.f_20458_, 0.5, -6);
+        Mob husk = goingForOwner(EntityType.f_20458_, 0.5, -6, true);
         host.tick(60);
         assertNull(f.m_5448_());
         assertTrue(f.m_20189_() > owner.m_20189_() + 1);
         husk.m_146870_();
 
         f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
-        goingForOwner(EntityType.CREEPER, 3, -3);
-        Mob other = goingForOwner(TorbeRiaMod.FIBI.get(), -3, -3);
+        goingForOwner(EntityType.CREEPER, 3, -3, true);
+        Mob other = goingForOwner(TorbeRiaMod.FIBI.get(), -3, -3, false);
         other.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
-        other.m_21557_(true);
         host.tick(60);
         assertNull(f.m_5448_());
         assertEquals(owner, other.m_5448_());

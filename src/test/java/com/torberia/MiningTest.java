@@ -30,4 +30,20 @@ class MiningTest extends Owned {
         assertEquals(1, f.storage.m_18947_(stone.asItem()));
         assertEquals(1, pick.m_41773_());
     }
+
+    @Test
+    void noHelpWithAToolThatDoesNotSuit() {
+        TorbeRiaEntity f = fibi();
+        ServerLevel level = owner.m_284548_();
+        f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.byId("iron_shovel")));
+        Block stone = Blocks.byId("stone"), dirt = Blocks.byId("dirt");
+        for (int x = 3; x <= 4; x++) level.setBlock(new BlockPos(x, 64, 4), stone.defaultState());
+        for (int x = 3; x <= 4; x++) level.setBlock(new BlockPos(x, 64, 6), dirt.defaultState());
+        host.breakBlock(owner, new BlockPos(3, 64, 4));
+        f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42385_));
+        host.breakBlock(owner, new BlockPos(3, 64, 6));
+        host.tick(100);
+        assertTrue(level.m_8055_(new BlockPos(4, 64, 4)).m_60713_(stone));
+        assertTrue(level.m_8055_(new BlockPos(4, 64, 6)).m_60713_(dirt));
+    }
 }

@@ -53,7 +53,12 @@ class WorldEventsTest extends Owned {
         host.tick();
         assertTrue(f.m_20202_() == owner);
         Vec3 at = new Vec3(3.5, 64, 2.5);
-        assertEquals(InteractionResult.SUCCESS, host.useBlock(owner, InteractionHand.MAIN_HAND, new BlockHitResult(at, new BlockPos(3, 63, 2))));
+        BlockHitResult hit = new BlockHitResult(at, new BlockPos(3, 63, 2));
+        owner.m_20260_(false);
+        assertEquals(InteractionResult.PASS, host.useBlock(owner, InteractionHand.MAIN_HAND, hit));
+        assertTrue(f.m_20159_());
+        owner.m_20260_(true);
+        assertEquals(InteractionResult.SUCCESS, host.useBlock(owner, InteractionHand.MAIN_HAND, hit));
         assertFalse(f.m_20159_());
         assertTrue(f.m_20182_().m_82557_(at) < 0.01);
     }
