@@ -56,10 +56,20 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21188_() { return lastHurtByMob; }
     public boolean m_6162_() { return false; }
 
-    // A hit on the living lowers its health.
-    @Override
-    public boolean m_6469_(DamageSource source, float amount) { if (m_9236_().f_46443_ || m_21224_()) return false; m_21153_(health - amount); return true; }
     public boolean m_7327_(Entity target) { return false; }
+    // A hit lands unless the last one is still fresh (f_19802_ above 10); armour wears and absorbs up to 80%; at 0 health she dies.
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_9236_().f_46443_ || m_21224_() || f_19802_ > 10) return false;
+        if (source.m_7639_() instanceof LivingEntity by) lastHurtByMob = by;
+        f_19802_ = 20;
+        m_6472_(source, amount);
+        m_21153_(health - amount * (1 - Math.min(20, m_21230_()) / 25f));
+        if (m_21224_()) m_6667_(source);
+        return true;
+    }
+    @Override
+    public void m_8119_() { super.m_8119_(); if (f_19802_ > 0) f_19802_--; }
     protected void m_6472_(DamageSource source, float damage) {}
     @Nullable
     protected SoundEvent m_7975_(DamageSource source) { return null; }
