@@ -189,7 +189,6 @@ class ClientTest {
 
         s.buttons.get(0).press();
         assertTrue(f.m_21827_());
-        f.m_21837_(true); // the sit goal's part (the AI issue); then her pose reaches the label on the client tick
         o.host.tick();
         assertEquals("Stand", s.buttons.get(0).message.getString());
     }
