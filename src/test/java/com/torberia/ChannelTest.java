@@ -17,7 +17,6 @@ import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Husk;
@@ -43,13 +42,6 @@ class ChannelTest {
         return p.messages.get(p.messages.size() - 1).getString();
     }
 
-    private <T extends Entity> T spawn(EntityType<T> type, double dx) {
-        T e = type.m_20615_(p.m_9236_());
-        e.m_6034_(p.m_20185_() + dx, p.m_20186_(), p.m_20189_());
-        p.m_9236_().m_7967_(e);
-        return e;
-    }
-
     @Test
     void ordersChangeHerState() {
         f.calmForTest();
@@ -69,7 +61,7 @@ class ChannelTest {
         assertTrue(f.isAtHome());
         assertFalse(f.isComing());
 
-        Husk husk = spawn(EntityType.f_20458_, 10);
+        Husk husk = o.spawn(EntityType.f_20458_, p.m_20185_() + 10, p.m_20189_());
         order(FibiNet.Command.ATTACK, BlockPos.f_121853_, husk.m_19879_());
         assertEquals("Fibi has no weapon to fight with.", last());
         assertNull(f.m_5448_());
@@ -89,8 +81,8 @@ class ChannelTest {
         f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
         f.setDiscipline(10);
         int said = p.messages.size();
-        order(FibiNet.Command.ATTACK, BlockPos.f_121853_, spawn(EntityType.f_20458_, 33).m_19879_());
-        order(FibiNet.Command.ATTACK, BlockPos.f_121853_, spawn(TorbeRiaMod.FIBI.get(), 4).m_19879_());
+        order(FibiNet.Command.ATTACK, BlockPos.f_121853_, o.spawn(EntityType.f_20458_, p.m_20185_() + 33, p.m_20189_()).m_19879_());
+        order(FibiNet.Command.ATTACK, BlockPos.f_121853_, o.spawn(TorbeRiaMod.FIBI.get(), p.m_20185_() + 4, p.m_20189_()).m_19879_());
         assertNull(f.m_5448_());
         assertEquals(said, p.messages.size());
     }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerLevel;
@@ -22,10 +20,8 @@ class FightTest extends Owned {
     private final ServerLevel level = owner.m_284548_();
 
     private Mob spawn(EntityType<? extends Mob> type, double x, double z, boolean ai) {
-        Mob m = type.m_20615_(level);
-        m.m_6034_(x, 64, z);
+        Mob m = spawn(type, x, z);
         m.m_21557_(!ai);
-        level.m_7967_(m);
         return m;
     }
 
@@ -33,11 +29,6 @@ class FightTest extends Owned {
         Mob m = spawn(type, x, z, ai);
         m.m_6710_(owner);
         return m;
-    }
-
-    private void until(int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) host.tick();
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.torberia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -17,10 +15,6 @@ import net.minecraft.world.level.block.Blocks;
 
 /** J20: she chases a creature of her chase tag, and picks a flower nearby and hands it to her owner. */
 class GiftChaseTest extends Owned {
-    private void until(int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) host.tick();
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     void chasesThenGivesAFlower() {

@@ -3,8 +3,6 @@ package com.torberia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -19,10 +17,6 @@ import net.minecraft.world.level.block.state.properties.BedPart;
 
 /** J13: ordered home she walks there, tidies her bag into the chest, sleeps in the bed at night and gets up by day. */
 class HomeTest extends Owned {
-    private void until(int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) host.tick();
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     void homeLife() {

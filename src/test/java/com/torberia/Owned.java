@@ -1,6 +1,12 @@
 package com.torberia;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import standin.Host;
 
@@ -18,5 +24,19 @@ class Owned {
             }
         }
         throw new AssertionError("no Fibi was summoned");
+    }
+
+    /** Ticks until done holds, at most the given ticks, and asserts it then. */
+    void until(int ticks, BooleanSupplier done) {
+        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) host.tick();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** An entity of the type added to the owner's level at (x, 64, z). */
+    <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        T e = type.m_20615_(owner.m_9236_());
+        e.m_6034_(x, 64, z);
+        owner.m_9236_().m_7967_(e);
+        return e;
     }
 }

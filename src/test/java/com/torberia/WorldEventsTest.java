@@ -11,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -25,16 +24,9 @@ class WorldEventsTest extends Owned {
     private final TorbeRiaEntity f = fibi();
     private final ServerLevel level = owner.m_284548_();
 
-    private <T extends Entity> T add(EntityType<T> type, double x, double z) {
-        T e = type.m_20615_(level);
-        e.m_6034_(x, 64, z);
-        level.m_7967_(e);
-        return e;
-    }
-
     @Test
     void jealousOncePer600Ticks() {
-        Mob chicken = add(EntityType.CHICKEN, 3, 3);
+        Mob chicken = spawn(EntityType.CHICKEN, 3, 3);
         host.useEntity(owner, InteractionHand.MAIN_HAND, chicken);
         assertEquals(Emote.REFUSE, f.getEmote());
         assertEquals(18, f.getLove());
@@ -66,10 +58,10 @@ class WorldEventsTest extends Owned {
     @Test
     void gratefulWhenOwnerKillsHerAttacker() {
         f.setEmote(Emote.NONE);
-        kill(add(EntityType.CHICKEN, 3, 3));
+        kill(spawn(EntityType.CHICKEN, 3, 3));
         assertEquals(20, f.getLove());
         assertEquals(Emote.NONE, f.getEmote());
-        Mob husk = add(EntityType.f_20458_, 4, -4);
+        Mob husk = spawn(EntityType.f_20458_, 4, -4);
         husk.m_6710_(f);
         kill(husk);
         assertTrue(f.getLove() > 20);
@@ -82,9 +74,9 @@ class WorldEventsTest extends Owned {
 
     @Test
     void lightningWithin48Blocks() {
-        add(EntityType.LIGHTNING_BOLT, 70, 0);
+        spawn(EntityType.LIGHTNING_BOLT, 70, 0);
         assertNotEquals(Emote.CRY, f.getEmote());
-        add(EntityType.LIGHTNING_BOLT, 30, 0);
+        spawn(EntityType.LIGHTNING_BOLT, 30, 0);
         assertEquals(Emote.CRY, f.getEmote());
     }
 }
