@@ -134,7 +134,7 @@ class ClientTest {
         EntityRendererProvider.Context ctx = new EntityRendererProvider.Context();
         @SuppressWarnings("unchecked")
         FibiRenderer r = (FibiRenderer) ((EntityRendererProvider<TorbeRiaEntity>) loaded(EntityRenderersEvent.RegisterRenderers.class)
-                .renderers.get(TorbeRiaMod.FIBI.get())).m_174009_(ctx);
+                .renderers.get(TorbeRiaMod.FIBI.get())).create(ctx);
         ResourceLocation skin = r.m_5478_(f);
         MultiBufferSource.Recorded neutral = new MultiBufferSource.Recorded();
         r.m_7392_(f, 0, 0, new PoseStack(), neutral, 0xF000F0);

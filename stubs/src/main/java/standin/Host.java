@@ -101,7 +101,7 @@ public final class Host {
                 post(modBus, new RegisterKeyMappingsEvent());
                 post(modBus, new EntityRenderersEvent.RegisterRenderers());
                 post(modBus, new RegisterClientReloadListenersEvent()).listeners.forEach(l -> {
-                    if (l instanceof ResourceManagerReloadListener r) r.m_6213_(ResourceManager.CLASSPATH);
+                    if (l instanceof ResourceManagerReloadListener r) r.reload(ResourceManager.CLASSPATH);
                 });
                 post(modBus, new FMLClientSetupEvent()).queuedWork.forEach(Runnable::run);
             }

@@ -17,7 +17,6 @@ public class PoseStack {
     public void m_252880_(float x, float y, float z) { m_85850_().pose.translate(x, y, z); }
     public void m_252781_(Quaternionf q) { m_85850_().pose.rotate(q); m_85850_().normal.rotate(q); }
     public void m_85841_(float x, float y, float z) { m_85850_().pose.scale(x, y, z); m_85850_().normal.scale(1f / x, 1f / y, 1f / z); }
-    public int depth() { return poses.size(); }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -37,7 +37,7 @@ public class EntityType<T extends Entity> {
     public void setId(ResourceLocation id) { this.id = id; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public T m_20615_(Level level) { return factory.m_20721_(this, level); }
+    public T m_20615_(Level level) { return factory.create(this, level); }
 
     public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
         T e = m_20615_(level);
@@ -52,7 +52,7 @@ public class EntityType<T extends Entity> {
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
-        T m_20721_(EntityType<T> type, Level level);
+        T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {

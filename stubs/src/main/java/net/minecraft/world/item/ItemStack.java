@@ -52,7 +52,6 @@ public final class ItemStack {
     public boolean m_41614_() { return item.edible; }
     public boolean m_41790_() { return false; }
     public int m_41773_() { return damage; }
-    public int getMaxDamage() { return item.maxDamage; }
     // Wears the stack; when it breaks, onBroken runs and the stack shrinks by one. Creative players spare it.
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (m_41619_() || item.maxDamage <= 0 || entity instanceof Player p && p.m_150110_().f_35937_) return;

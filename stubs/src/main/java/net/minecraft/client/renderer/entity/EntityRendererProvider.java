@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-    EntityRenderer<T> m_174009_(Context context);
+    EntityRenderer<T> create(Context context);
 
     class Context {
         public final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();

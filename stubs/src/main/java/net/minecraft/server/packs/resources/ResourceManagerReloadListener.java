@@ -3,5 +3,5 @@ package net.minecraft.server.packs.resources;
 
 @FunctionalInterface
 public interface ResourceManagerReloadListener extends PreparableReloadListener {
-    void m_6213_(ResourceManager manager);
+    void reload(ResourceManager manager);
 }

@@ -4,8 +4,7 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
     public abstract CompoundTag m_7176_(CompoundTag tag);
-    public void m_77762_() { dirty = true; }
-    public boolean isDirty() { return dirty; }
+    // Kept in memory only, so there is nothing to save when it is marked dirty.
+    public void m_77762_() {}
 }
