@@ -68,8 +68,10 @@ public final class Host {
     public Host(Dist side) {
         load(side);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().dispatcher));
-        if (FMLEnvironment.dist == Dist.CLIENT) Minecraft.m_91087_().f_91073_ = server.m_129783_();
-        if (FMLEnvironment.dist == Dist.CLIENT) Minecraft.m_91087_().newSession();
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            Minecraft.m_91087_().newSession();
+            Minecraft.m_91087_().f_91073_ = server.m_129783_();
+        }
     }
 
     static synchronized void load(Dist side) {
