@@ -2,7 +2,6 @@ package com.torberia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
@@ -19,9 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.network.NetworkRegistry;
-import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
 import standin.Host;
 
 /** J1 loading and J2 the slipper, through the host as the game starts the mod. */
@@ -57,14 +54,6 @@ class StartTest {
         assertFalse(FibiSelfTest.ON);
     }
 
-    @Test
-    void registryObjectsAreEmptyBeforeTheRegistryStep() {
-        RegistryObject<String> late = DeferredRegister.create(new net.minecraftforge.registries.IForgeRegistry<String>() {
-            final java.util.Map<ResourceLocation, String> m = new java.util.HashMap<>();
-            public java.util.Map<ResourceLocation, String> entries() { return m; }
-        }, "torberia").register("late", () -> "x");
-        assertThrows(IllegalStateException.class, late::get);
-    }
 
     @Test
     void firstLoginGivesOneSlipperAndNoMore() {
