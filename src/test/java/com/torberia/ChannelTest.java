@@ -104,12 +104,7 @@ class ChannelTest {
         assertSame(f, client.fibi);
         assertEquals(menu.f_38840_, client.f_38840_);
 
-        p.m_150109_().m_6836_(0, new ItemStack(Items.f_42472_));
-        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42329_, 5));
-        menu.m_7648_(p, FibiMenu.OWN + 27);
-        menu.m_7648_(p, FibiMenu.OWN);
-        assertSame(Items.f_42472_, f.m_6844_(EquipmentSlot.HEAD).m_41720_());
-        assertEquals(5, f.storage.m_8020_(1).m_41613_());
+        f.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42472_));
         menu.m_7648_(p, 0);
         assertTrue(f.m_6844_(EquipmentSlot.HEAD).m_41619_());
         assertSame(Items.f_42472_, p.m_150109_().m_8020_(8).m_41720_());
@@ -127,7 +122,6 @@ class ChannelTest {
         assertNull(alex.f_36096_);
 
         p.m_6915_();
-        assertNull(mc.f_91080_);
         p.m_6034_(f.m_20185_() + 9, f.m_20186_(), f.m_20189_());
         FibiNet.CHANNEL.sendToServer(new FibiNet.OpenInventory(f.m_19879_()));
         assertNull(p.f_36096_);

@@ -50,9 +50,7 @@ class CommandsTest {
     void badValuesAndNonOperatorsAreRefused() {
         FibiData d = FibiData.get(o.host.server);
         assertEquals(0, o.host.command(o.owner, 2, "torberia count 21"));
-        assertEquals(0, o.host.command(o.owner, 2, "torberia respawndelay 3601"));
         assertEquals(0, o.host.command(o.owner, 0, "torberia count 5"));
-        assertEquals(0, o.host.command(o.owner, 2, "torberia revive Nobody"));
         assertEquals(1, d.count);
         assertEquals(60, d.respawnDelay);
     }

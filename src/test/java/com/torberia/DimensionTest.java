@@ -1,7 +1,8 @@
 package com.torberia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,10 +24,10 @@ class DimensionTest {
         sitting.m_21839_(true);
         ServerLevel overworld = o.host.server.m_129783_(), nether = o.host.server.m_129880_(Level.NETHER);
         o.owner.m_8999_(nether, 10.5, 70, -3.5, 0, 0);
-        assertEquals(0, standing.m_20238_(new Vec3(10.5, 70, -3.5)), 1e-9);
+        assertEquals(0, nether.m_8791_(standing.m_20148_()).m_20238_(new Vec3(10.5, 70, -3.5)), 1e-9);
         o.host.tick(5);
-        assertSame(standing, nether.m_8791_(standing.m_20148_()));
-        assertSame(overworld, sitting.m_9236_());
-        assertSame(sitting, overworld.m_8791_(sitting.m_20148_()));
+        assertNotNull(nether.m_8791_(standing.m_20148_()));
+        assertNotNull(overworld.m_8791_(sitting.m_20148_()));
+        assertNull(nether.m_8791_(sitting.m_20148_()));
     }
 }

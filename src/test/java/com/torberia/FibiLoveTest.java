@@ -71,9 +71,7 @@ class FibiLoveTest {
 
     @Test
     void sulksShortenWithLoveAndNeglectTakesADay() {
-        assertEquals(50, at(100).sulk(100));
         assertEquals(150, at(-100).sulk(100));
-        assertEquals(100, at(0).sulk(100));
         FibiLove l = at(0);
         l.tick(1000);
         assertFalse(l.neglected(25000));

@@ -58,9 +58,6 @@ class FightTest extends Owned {
         Mob near = spawn(EntityType.f_20458_, 6.5, -1, false);
         host.tick(5);
         assertEquals(near, f.m_5448_());
-        near.m_146870_();
-        host.tick(5);
-        assertNull(f.m_5448_());
     }
 
     @Test

@@ -63,7 +63,7 @@ class HurtTest extends Owned {
         ItemStack helmet = new ItemStack(Items.f_42468_);
         f.m_8061_(EquipmentSlot.HEAD, helmet);
         host.tick(11);
-        f.m_6469_(f.m_269291_().m_269064_(), 9);
+        f.m_6469_(new DamageSource("cactus", null, null, null), 9);
         assertEquals(2, helmet.m_41773_());
 
         host.tick(11);

@@ -27,7 +27,7 @@ class MiningTest extends Owned {
         host.tick(100);
         assertTrue(level.m_46859_(new BlockPos(4, 64, 4)));
         assertTrue(level.m_8055_(new BlockPos(5, 64, 4)).m_60713_(stone));
-        assertEquals(1, f.storage.m_18947_(stone.asItem()));
+        assertEquals(1, f.storage.m_8020_(0).m_41613_());
         assertEquals(1, pick.m_41773_());
     }
 

@@ -16,8 +16,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 /** J15 jealousy, J16 set down, J17 gratitude, J18 lightning: world events reaching her through FibiEvents. */
 class WorldEventsTest extends Owned {
@@ -69,7 +67,7 @@ class WorldEventsTest extends Owned {
     }
 
     private void kill(LivingEntity e) {
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(e, owner.m_269291_().m_269075_(owner)));
+        e.m_6469_(owner.m_269291_().m_269075_(owner), 1000);
     }
 
     @Test

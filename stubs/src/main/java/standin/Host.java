@@ -165,6 +165,7 @@ public final class Host {
         p.m_6034_(0.5, 64, 0.5);
         server.m_129783_().m_7967_(p);
         known.put(p.name, p);
+        if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.m_91087_().f_91074_ == dead) Minecraft.m_91087_().f_91074_ = p;
         return p;
     }
 
@@ -177,8 +178,10 @@ public final class Host {
         players.forEach(p -> MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p)));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         if (FMLEnvironment.dist == Dist.CLIENT) {
+            Minecraft mc = Minecraft.m_91087_();
+            if (mc.f_91074_ != null) mc.f_91073_ = mc.f_91074_.m_9236_();   // the client shows its player's level
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            Minecraft.m_91087_().tick();
+            mc.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
     }

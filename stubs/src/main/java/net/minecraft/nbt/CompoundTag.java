@@ -4,13 +4,11 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public byte getId() { return 10; }
-    public CompoundTag copy() { CompoundTag c = new CompoundTag(); tags.forEach((k, t) -> c.tags.put(k, t.copy())); return c; }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
     public boolean m_128456_() { return tags.isEmpty(); }
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
@@ -40,7 +38,5 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.type == type) ? l : new ListTag();
     }
 
-    @Override public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}"));
-    }
+    @Override public String toString() { return tags.toString(); }
 }

@@ -11,12 +11,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     byte type;
 
     public byte getId() { return 9; }
-    public ListTag copy() { ListTag l = new ListTag(); forEach(t -> l.add(t.copy())); return l; }
     @Override public Tag get(int i) { return list.get(i); }
     @Override public int size() { return list.size(); }
-    @Override public Tag set(int i, Tag t) { check(t); return list.set(i, t); }
     @Override public void add(int i, Tag t) { check(t); list.add(i, t); }
-    @Override public Tag remove(int i) { Tag t = list.remove(i); if (list.isEmpty()) type = 0; return t; }
 
     private void check(Tag t) {
         if (!list.isEmpty() && t.getId() != type)

@@ -20,5 +20,4 @@ public class ResourceKey<T> {
     }
     public ResourceLocation registry() { return registry; }
     public ResourceLocation m_135782_() { return location; }
-    @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the game's ResourceLocation: plain, with only what the mod calls.
 package net.minecraft.resources;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace, path;
 
     public ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
@@ -14,8 +14,4 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
     @Override public String toString() { return namespace + ":" + path; }
-    @Override public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
 }

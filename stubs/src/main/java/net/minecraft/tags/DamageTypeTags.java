@@ -10,6 +10,7 @@ public final class DamageTypeTags {
     public static final TagKey<DamageSource> f_268745_ = tag("is_fire");
     public static final TagKey<DamageSource> f_268549_ = tag("is_fall");
     public static final TagKey<DamageSource> f_276146_ = tag("bypasses_shield");
+    public static final TagKey<DamageSource> BYPASSES_ARMOR = tag("bypasses_armor");
 
     private static TagKey<DamageSource> tag(String name) { return TagKey.m_203882_(Registries.DAMAGE_TYPE, new ResourceLocation(name)); }
 }

@@ -34,7 +34,8 @@ public final class TagKey<T> {
             "is_explosion", "explosion player_explosion fireworks",
             "is_fire", "in_fire on_fire lava hot_floor fireball unattributed_fireball",
             "is_fall", "fall stalagmite",
-            "bypasses_shield", "#is_fall falling_anvil falling_stalactite");
+            "bypasses_armor", "on_fire in_wall drown starve fall generic generic_kill magic out_of_world",
+            "bypasses_shield", "#bypasses_armor falling_anvil falling_stalactite");
     private static final Map<TagKey<?>, Set<ResourceLocation>> CACHE = new HashMap<>();
     private final ResourceKey<? extends Registry<T>> registry;
     private final ResourceLocation location;

@@ -10,7 +10,6 @@ public class NetworkEvent extends Event {
     // One received message: the sending player on the server side, null on the client side.
     public static class Context {
         @Nullable private final ServerPlayer sender;
-        public boolean packetHandled;
 
         public Context(@Nullable ServerPlayer sender) { this.sender = sender; }
 
@@ -20,6 +19,6 @@ public class NetworkEvent extends Event {
         // Everything runs on the one main thread here, so the work runs at once.
         public void enqueueWork(Runnable work) { work.run(); }
 
-        public void setPacketHandled(boolean handled) { packetHandled = handled; }
+        public void setPacketHandled(boolean handled) {}
     }
 }

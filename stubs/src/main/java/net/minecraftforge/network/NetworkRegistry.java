@@ -14,7 +14,7 @@ public class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version,
                                                  Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        SimpleChannel channel = new SimpleChannel(name, version.get());
+        SimpleChannel channel = new SimpleChannel(name);
         channels.put(name, channel);
         return channel;
     }

@@ -29,7 +29,7 @@ public class ServerPlayer extends Player {
         if (level == from) return;
         from.removeEntity(this);
         level.m_7967_(this);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), level.m_46472_()));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_()));
     }
 
     // The player's connection: packets go nowhere, a teleport moves the player.

@@ -38,7 +38,7 @@ public abstract class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     public float width = 0.6f, height = 1.8f;
-    public boolean onGround = true, silent, shiftKeyDown, noGravity;
+    public boolean onGround = true, silent, shiftKeyDown;
     @Nullable
     public RemovalReason removalReason;
     @Nullable
@@ -124,7 +124,7 @@ public abstract class Entity {
     public boolean m_5830_() { return false; }
     public boolean m_20067_() { return silent; }
     public void m_20095_() {}
-    public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
+    public void m_20242_(boolean noGravity) {}
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean down) { shiftKeyDown = down; }
     public boolean m_5833_() { return false; }

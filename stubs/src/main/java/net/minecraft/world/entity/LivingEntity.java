@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -59,14 +60,16 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6162_() { return false; }
 
     public boolean m_7327_(Entity target) { return false; }
-    // A hit lands unless the last one is still fresh (f_19802_ above 10); armour wears and absorbs up to 80%; at 0 health she dies.
+    // A hit lands unless the last one is still fresh (f_19802_ above 10); unless the kind bypasses armour, armour wears and
+    // absorbs up to 80%; at 0 health she dies.
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || m_21224_() || f_19802_ > 10) return false;
         if (source.m_7639_() instanceof LivingEntity by) lastHurtByMob = by;
         f_19802_ = 20;
-        m_6472_(source, amount);
-        m_21153_(health - amount * (1 - Math.min(20, m_21230_()) / 25f));
+        boolean armoured = !source.m_269533_(DamageTypeTags.BYPASSES_ARMOR);
+        if (armoured) m_6472_(source, amount);
+        m_21153_(health - amount * (armoured ? 1 - Math.min(20, m_21230_()) / 25f : 1));
         if (m_21224_()) die(source);
         return true;
     }

@@ -21,7 +21,7 @@ public abstract class Mob extends LivingEntity {
     private final LookControl lookControl = new LookControl();
     @Nullable
     private LivingEntity target;
-    public boolean persistenceRequired, noAi, aggressive;
+    public boolean noAi, aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -45,7 +45,7 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
-    public void m_21530_() { persistenceRequired = true; }
+    public void m_21530_() {}
     public void m_21409_(EquipmentSlot slot, float chance) {}
     // A melee hit: its attack damage plus the held weapon's, as a mob attack.
     @Override

@@ -26,7 +26,7 @@ public abstract class AbstractContainerMenu {
                 Slot s = f_38839_.get(reverse ? end - 1 - k : start + k);
                 ItemStack in = s.m_7993_();
                 int room = Math.min(s.m_6641_(), stack.getMaxStackSize());
-                if (pass == 0 && !in.m_41619_() && in.sameItemSameTag(stack) && in.m_41613_() < room) {
+                if (pass == 0 && !in.m_41619_() && in.sameItem(stack) && in.m_41613_() < room) {
                     int n = Math.min(stack.m_41613_(), room - in.m_41613_());
                     in.grow(n); stack.m_41774_(n); s.m_6654_(); moved = true;
                 } else if (pass == 1 && in.m_41619_() && s.m_5857_(stack)) {

@@ -11,7 +11,6 @@ public class Slot {
     public final int slot;
     public int index;
     public final int f_40220_, f_40221_;
-    public ResourceLocation atlas, background;
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; f_40220_ = x; f_40221_ = y; }
     public int m_6641_() { return container.maxStackSize(); }
     public boolean m_5857_(ItemStack stack) { return true; }
@@ -19,5 +18,5 @@ public class Slot {
     public ItemStack m_7993_() { return container.m_8020_(slot); }
     public void m_5852_(ItemStack stack) { container.m_6836_(slot, stack); m_6654_(); }
     public void m_6654_() { container.m_6596_(); }
-    public Slot setBackground(ResourceLocation atlas, ResourceLocation sprite) { this.atlas = atlas; background = sprite; return this; }
+    public Slot setBackground(ResourceLocation atlas, ResourceLocation sprite) { return this; }
 }

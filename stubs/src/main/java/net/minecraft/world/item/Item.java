@@ -8,11 +8,11 @@ public class Item {
     // Set by Items.register (vanilla items, and the mod's items at the registry step).
     public ResourceLocation id;
     public final int maxStackSize, maxDamage;
-    public final boolean edible, fireResistant;
+    public final boolean edible;
     public Item(Properties p) {
-        maxStackSize = p.durability > 0 ? 1 : p.stack; maxDamage = p.durability; edible = p.food; fireResistant = p.fire;
+        maxStackSize = p.durability > 0 ? 1 : p.stack; maxDamage = p.durability; edible = p.food;
     }
-    public boolean m_41475_() { return fireResistant; }
+    public boolean m_41475_() { return false; }
     // Melee damage the item adds to its holder's attack; mining speed and tool fitness for a block.
     public float attackDamage() { return 0; }
     public float destroySpeed(BlockState state) { return 1; }
@@ -21,10 +21,9 @@ public class Item {
     public String toString() { return String.valueOf(id); }
     public static class Properties {
         int stack = 64, durability;
-        boolean food, fire;
+        boolean food;
         public Properties m_41487_(int max) { stack = max; return this; }
         public Properties durability(int max) { durability = max; return this; }
         public Properties food() { food = true; return this; }
-        public Properties fireResistant() { fire = true; return this; }
     }
 }

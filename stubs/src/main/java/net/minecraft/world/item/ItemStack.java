@@ -1,7 +1,6 @@
 // Stand-in for the game's ItemStack: plain, with only what the mod calls.
 package net.minecraft.world.item;
 
-import java.util.Objects;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
@@ -17,8 +16,6 @@ public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count, damage;
-    // The stack's own tag (e.g. display.color), null when it has none.
-    public CompoundTag tag;
     public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Block block) { this(block.asItem(), 1); }
     public ItemStack(Item item, int count) { this.item = item == null ? Items.AIR : item; this.count = count; }
@@ -34,7 +31,6 @@ public final class ItemStack {
         if (m_41619_()) return f_41583_;
         ItemStack s = new ItemStack(item, n);
         s.damage = damage;
-        s.tag = tag == null ? null : tag.copy();
         return s;
     }
     public ItemStack m_41620_(int n) {
@@ -45,9 +41,9 @@ public final class ItemStack {
     }
     public boolean m_150930_(Item i) { return m_41720_() == i; }
     public boolean m_204117_(TagKey<Item> t) { return !m_41619_() && t.contains(item.id); }
-    // Same item, wear and tag, so the two may share one stack.
-    public boolean sameItemSameTag(ItemStack o) {
-        return m_41720_() == o.m_41720_() && damage == o.damage && Objects.equals(tag, o.tag);
+    // Same item and wear, so the two may share one stack.
+    public boolean sameItem(ItemStack o) {
+        return m_41720_() == o.m_41720_() && damage == o.damage;
     }
     public boolean m_41614_() { return item.edible; }
     public boolean m_41790_() { return false; }
@@ -65,7 +61,6 @@ public final class ItemStack {
         t.m_128359_("id", String.valueOf(m_41720_().id));
         t.m_128344_("Count", (byte) m_41613_());
         if (damage > 0) t.m_128405_("Damage", damage);
-        if (tag != null) t.m_128365_("tag", tag);
         return t;
     }
     public static ItemStack m_41712_(CompoundTag t) {
@@ -73,7 +68,6 @@ public final class ItemStack {
         if (i == null) return f_41583_;
         ItemStack s = new ItemStack(i, t.m_128445_("Count"));
         s.damage = t.m_128451_("Damage");
-        if (t.m_128441_("tag")) s.tag = t.m_128469_("tag");
         return s;
     }
     @Override

@@ -23,32 +23,16 @@ public class Items {
     public static final Item f_42473_ = armor("diamond_chestplate", "diamond", EquipmentSlot.CHEST, 8, 528);
     public static final Item f_42474_ = armor("diamond_leggings", "diamond", EquipmentSlot.LEGS, 6, 495);
     public static final Item f_42475_ = armor("diamond_boots", "diamond", EquipmentSlot.FEET, 3, 429);
-    public static final Item f_42383_ = reg("iron_sword", new SwordItem(6, props().durability(250)));
-    public static final Item f_42388_ = reg("diamond_sword", new SwordItem(7, props().durability(1561)));
+    public static final Item f_42383_ = reg("iron_sword", new SwordItem(5, props().durability(250)));
+    public static final Item f_42388_ = reg("diamond_sword", new SwordItem(6, props().durability(1561)));
     public static final Item f_42385_ = reg("iron_pickaxe", new DiggerItem("pickaxe", 6, 4, props().durability(250)));
     public static final Item f_42411_ = reg("bow", new BowItem(props().durability(384)));
     public static final Item f_42412_ = reg("arrow", new Item(props()));
     public static final Item f_42740_ = reg("shield", new ShieldItem(props().durability(336)));
     // Items the tests use that the mod never names; reached through byId.
     static {
-        for (String s : new String[]{"book", "writable_book", "written_book", "enchanted_book", "diamond", "emerald", "gold_ingot", "stick", "cobblestone", "stone", "dandelion", "poppy"})
-            reg(s, new Item(props()));
-        for (String s : new String[]{"bread", "apple", "cooked_chicken", "beef", "spider_eye", "golden_apple"})
-            reg(s, new Item(props().food()));
-        reg("diamond_pickaxe", new DiggerItem("pickaxe", 8, 5, props().durability(1561)));
+        for (String s : new String[]{"book", "diamond", "dandelion"}) reg(s, new Item(props()));
         reg("iron_shovel", new DiggerItem("shovel", 6, 4.5f, props().durability(250)));
-        reg("iron_axe", new AxeItem(6, 9, props().durability(250)));
-        reg("diamond_axe", new AxeItem(8, 9, props().durability(1561)));
-        reg("netherite_sword", new SwordItem(8, props().durability(2031).fireResistant()));
-        reg("trident", new TridentItem(props().durability(250)));
-        reg("netherite_helmet", new ArmorItem(() -> "netherite", EquipmentSlot.HEAD, 3, props().durability(407).fireResistant()));
-        int[] def = {1, 3, 2, 1};
-        String[] part = {"helmet", "chestplate", "leggings", "boots"};
-        EquipmentSlot[] slot = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
-        for (int i = 0; i < 4; i++) reg("leather_" + part[i], new Leather(slot[i], def[i], props().durability(60)));
-    }
-    static class Leather extends ArmorItem implements DyeableLeatherItem {
-        Leather(EquipmentSlot slot, int defense, Item.Properties p) { super(() -> "leather", slot, defense, p); }
     }
     private static Item.Properties props() { return new Item.Properties(); }
     private static Item armor(String id, String material, EquipmentSlot slot, int defense, int durability) {

@@ -3,6 +3,4 @@ package net.minecraft.world.item;
 
 public class TridentItem extends Item {
     public TridentItem(Properties p) { super(p); }
-    @Override
-    public float attackDamage() { return 8; }
 }

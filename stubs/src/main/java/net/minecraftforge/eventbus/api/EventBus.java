@@ -18,16 +18,13 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
-        boolean statics = target instanceof Class<?>;
-        Class<?> c = statics ? (Class<?>) target : target.getClass();
-        for (Method m : c.getDeclaredMethods()) {
-            if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != statics
+        for (Method m : ((Class<?>) target).getDeclaredMethods()) {
+            if (!m.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(m.getModifiers())
                     || m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) continue;
             m.setAccessible(true);
-            Object receiver = statics ? null : target;
             listeners.add(new Listener(m.getParameterTypes()[0], e -> {
                 try {
-                    m.invoke(receiver, e);
+                    m.invoke(null, e);
                 } catch (InvocationTargetException x) {
                     throw x.getCause() instanceof RuntimeException r ? r : new RuntimeException(x.getCause());
                 } catch (IllegalAccessException x) {

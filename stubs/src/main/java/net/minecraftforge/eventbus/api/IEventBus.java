@@ -4,7 +4,7 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    // A class: its static @SubscribeEvent methods; any other object: its instance ones.
+    // A class: its static @SubscribeEvent methods.
     void register(Object target);
 
     <T extends Event> void addListener(Consumer<T> listener);

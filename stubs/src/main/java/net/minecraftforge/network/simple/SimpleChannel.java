@@ -27,11 +27,10 @@ public class SimpleChannel {
                              BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
 
     public final ResourceLocation name;
-    public final String version;
     public final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
     public final List<Object> sentToServer = new ArrayList<>();
 
-    public SimpleChannel(ResourceLocation name, String version) { this.name = name; this.version = version; }
+    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {

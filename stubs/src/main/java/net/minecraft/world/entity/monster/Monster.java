@@ -5,6 +5,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
-public abstract class Monster extends PathfinderMob implements Enemy {
+public abstract class Monster extends PathfinderMob {
     protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
 }

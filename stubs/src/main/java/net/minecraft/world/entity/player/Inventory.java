@@ -37,15 +37,6 @@ public class Inventory implements Container {
     }
 
     public int m_6643_() { return items.size(); }
-    public boolean m_7983_() { return items.stream().allMatch(ItemStack::m_41619_); }
     public ItemStack m_8020_(int i) { return items.get(i); }
-    public ItemStack m_7407_(int i, int count) {
-        ItemStack s = items.get(i);
-        return s.m_41619_() || count <= 0 ? ItemStack.f_41583_ : s.m_41620_(count);
-    }
-    public ItemStack m_8016_(int i) { ItemStack s = items.get(i); items.set(i, ItemStack.f_41583_); return s; }
     public void m_6836_(int i, ItemStack stack) { items.set(i, stack); }
-    public void m_6596_() {}
-    public boolean m_6542_(Player p) { return p == f_35978_ && f_35978_.m_6084_(); }
-    public void m_6211_() { Collections.fill(items, ItemStack.f_41583_); }
 }

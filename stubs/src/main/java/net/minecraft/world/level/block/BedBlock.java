@@ -12,9 +12,10 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.Vec3;
 
 public class BedBlock extends Block {
-    public static final Property<Direction> f_54117_ = new Property<>("facing", Direction.NORTH);
-    public static final Property<BedPart> f_49440_ = new Property<>("part", BedPart.FOOT);
-    public static final Property<Boolean> f_49441_ = new Property<>("occupied", false);
+    // Facing, part and occupied.
+    public static final Property<Direction> f_54117_ = new Property<>(Direction.NORTH);
+    public static final Property<BedPart> f_49440_ = new Property<>(BedPart.FOOT);
+    public static final Property<Boolean> f_49441_ = new Property<>(false);
     public BedBlock(String id) { super(id, "", 0.2f, false, true); }
     // Where someone getting out of the bed at pos stands: on top of it.
     public static Optional<Vec3> m_260958_(EntityType<?> type, Level level, BlockPos pos, Direction dir, float yRot) {

@@ -38,6 +38,4 @@ public class Block {
         if (!state.m_60795_() && (!state.m_60834_() || tool.m_41735_(state))) drops.add(new ItemStack(state.m_60734_()));
         return drops;
     }
-    @Override
-    public String toString() { return "Block{" + id + "}"; }
 }

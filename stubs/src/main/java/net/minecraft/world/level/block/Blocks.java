@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,24 +19,13 @@ public class Blocks {
     // Blocks the tests use that the mod never names; reached through byId.
     static {
         reg(new Block("stone", "pickaxe", 1.5f, true, true));
-        reg(new Block("cobblestone", "pickaxe", 2, true, true));
-        reg(new Block("smooth_stone", "pickaxe", 2, true, true));
-        reg(new Block("diamond_block", "pickaxe", 5, true, true));
         reg(new Block("dirt", "shovel", 0.5f, false, true));
-        reg(new Block("grass_block", "shovel", 0.6f, false, true));
-        reg(new Block("sand", "shovel", 0.5f, false, true));
-        reg(new Block("oak_log", "axe", 2, false, true));
         reg(new Block("poppy", "", 0, false, false));
-        reg(new Block("dandelion", "", 0, false, false));
         reg(new BedBlock("red_bed"));
         reg(new BedBlock("white_bed"));
         reg(new Block("chest", "axe", 2.5f, false, true) {
             @Override
             public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
-        });
-        reg(new Block("barrel", "axe", 2.5f, false, true) {
-            @Override
-            public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new BarrelBlockEntity(pos, state); }
         });
     }
     private static Block reg(Block b) { BY_ID.put(b.id.toString(), b); return b; }

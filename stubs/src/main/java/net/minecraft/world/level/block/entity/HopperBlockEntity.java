@@ -16,7 +16,7 @@ public class HopperBlockEntity extends BlockEntity {
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
             for (int i = 0; i < to.m_6643_() && !stack.m_41619_(); i++) {
                 ItemStack in = to.m_8020_(i);
-                if (pass == 0 && !in.m_41619_() && in.sameItemSameTag(stack)) {
+                if (pass == 0 && !in.m_41619_() && in.sameItem(stack)) {
                     int n = Math.min(stack.m_41613_(), Math.min(in.getMaxStackSize(), to.maxStackSize()) - in.m_41613_());
                     if (n > 0) { in.grow(n); stack.m_41774_(n); }
                 } else if (pass == 1 && in.m_41619_()) {

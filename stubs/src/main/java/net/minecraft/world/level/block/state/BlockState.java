@@ -36,6 +36,4 @@ public class BlockState {
     public float m_60800_(Level level, BlockPos pos) { return block.hardness; }
     public SoundType m_60827_() { return SoundType.DEFAULT; }
     public void m_222967_(ServerLevel level, BlockPos pos, ItemStack tool, boolean dropXp) {}
-    @Override
-    public String toString() { return block.id + (values.isEmpty() ? "" : values.toString()); }
 }
