@@ -38,32 +38,28 @@ class ChannelTest {
         FibiNet.CHANNEL.sendToServer(new FibiNet.Command(kind, pos, entityId));
     }
 
-    private String last() {
-        return p.messages.get(p.messages.size() - 1).getString();
-    }
-
     @Test
     void ordersChangeHerState() {
         f.calmForTest();
         f.setDiscipline(-10);
         order(FibiNet.Command.COME, BlockPos.f_121853_, 0);
         assertFalse(f.isComing());
-        assertEquals("Fibi ignores you.", last());
+        assertEquals("Fibi ignores you.", o.lastMessage());
         f.setDiscipline(5);
         order(FibiNet.Command.COME, BlockPos.f_121853_, 0);
         assertTrue(f.isComing());
 
         order(FibiNet.Command.GO_HOME, BlockPos.f_121853_, 0);
-        assertEquals("Fibi has no home.", last());
+        assertEquals("Fibi has no home.", o.lastMessage());
         order(FibiNet.Command.SET_HOME, new BlockPos(3, 64, -2), 0);
-        assertEquals("Fibi's home set at 3 64 -2.", last());
+        assertEquals("Fibi's home set at 3 64 -2.", o.lastMessage());
         order(FibiNet.Command.GO_HOME, BlockPos.f_121853_, 0);
         assertTrue(f.isAtHome());
         assertFalse(f.isComing());
 
         Husk husk = o.spawn(EntityType.f_20458_, p.m_20185_() + 10, p.m_20189_());
         order(FibiNet.Command.ATTACK, BlockPos.f_121853_, husk.m_19879_());
-        assertEquals("Fibi has no weapon to fight with.", last());
+        assertEquals("Fibi has no weapon to fight with.", o.lastMessage());
         assertNull(f.m_5448_());
         f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
         f.setDiscipline(10);
@@ -73,7 +69,7 @@ class ChannelTest {
         f.sulkForTest(200);
         order(FibiNet.Command.COME, BlockPos.f_121853_, 0);
         assertTrue(f.isComing());
-        assertEquals("Fibi obeys, grumbling.", last());
+        assertEquals("Fibi obeys, grumbling.", o.lastMessage());
     }
 
     @Test

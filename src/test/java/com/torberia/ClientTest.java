@@ -105,14 +105,12 @@ class ClientTest {
         assertEquals(List.of(new FibiNet.Command(0, BlockPos.f_121853_, 0), new FibiNet.Command(1, BlockPos.f_121853_, 0),
                 new FibiNet.Command(2, home, 0)), sent);
         assertTrue(f.isComing());
-        assertEquals("Fibi's home set at 3 63 4.", o.owner.messages.get(o.owner.messages.size() - 1).getString());
+        assertEquals("Fibi's home set at 3 63 4.", o.lastMessage());
 
         sent.clear();
         mc.f_91077_ = new EntityHitResult(f);
         assertFalse(o.host.click(true).isCanceled());
-        Husk husk = EntityType.f_20458_.m_20615_(f.m_9236_());
-        husk.m_6034_(f.m_20185_() + 2, f.m_20186_(), f.m_20189_());
-        f.m_9236_().m_7967_(husk);
+        Husk husk = o.spawn(EntityType.f_20458_, f.m_20185_() + 2, f.m_20189_());
         mc.f_91077_ = new EntityHitResult(husk);
         InputEvent.InteractionKeyMappingTriggered attack = o.host.click(true);
         assertTrue(attack.isCanceled());

@@ -14,7 +14,7 @@ class CommandsTest {
 
     String run(int permission, String line) {
         o.host.command(o.owner, permission, line);
-        return o.owner.messages.get(o.owner.messages.size() - 1).getString();
+        return o.lastMessage();
     }
 
     @Test

@@ -20,9 +20,7 @@ class GiftChaseTest extends Owned {
     void chasesThenGivesAFlower() {
         TorbeRiaEntity f = fibi();
         ServerLevel level = owner.m_284548_();
-        Mob chicken = EntityType.CHICKEN.m_20615_(level);
-        chicken.m_6034_(5.5, 64, -5);
-        level.m_7967_(chicken);
+        Mob chicken = spawn(EntityType.CHICKEN, 5.5, -5);
         until(100, () -> f.getEmote() == Emote.CHASE);
         float far = f.m_20270_(chicken);
         host.tick(20);

@@ -69,7 +69,7 @@ class HurtTest extends Owned {
         host.tick(11);
         f.m_6469_(f.m_269291_().m_269064_(), 100);
         assertTrue(f.m_21224_());
-        assertEquals("Your Fibi has died.", owner.messages.get(owner.messages.size() - 1).getString());
+        assertEquals("Your Fibi has died.", lastMessage());
     }
 
     @Test

@@ -22,12 +22,6 @@ import net.minecraft.world.level.block.Blocks;
 
 /** J11: her living tick (m_8119_) as the server runs it, then the tick's smaller rules one by one. */
 class LifeTest extends Owned {
-    int count(TorbeRiaEntity f, Item item) {
-        int n = 0;
-        for (int i = 0; i < f.storage.m_6643_(); i++) if (f.storage.m_8020_(i).m_150930_(item)) n += f.storage.m_8020_(i).m_41613_();
-        return n;
-    }
-
     ItemEntity drop(TorbeRiaEntity f, Item item) {
         ItemEntity it = new ItemEntity(f.m_9236_(), f.m_20185_() + 0.5, f.m_20186_(), f.m_20189_(), new ItemStack(item, 5));
         f.m_9236_().m_7967_(it);
@@ -53,8 +47,8 @@ class LifeTest extends Owned {
         f.storage.m_19173_(new ItemStack(Items.f_42619_, 4));
         f.setHunger(10);
         host.tick(40);
-        assertEquals(3, count(f, Items.f_42580_));
-        assertEquals(8, count(f, Items.f_42572_) + count(f, Items.f_42619_));
+        assertEquals(3, f.storage.m_18947_(Items.f_42580_));
+        assertEquals(8, f.storage.m_18947_(Items.f_42572_) + f.storage.m_18947_(Items.f_42619_));
 
         f.storage.m_6211_();
         f.setHunger(0);
@@ -70,12 +64,12 @@ class LifeTest extends Owned {
 
         ItemEntity dirt = drop(f, Items.f_42329_);
         host.tick(5);
-        assertEquals(5, count(f, Items.f_42329_));
+        assertEquals(5, f.storage.m_18947_(Items.f_42329_));
         assertTrue(dirt.m_213877_());
         f.toggleCollecting();
         ItemEntity sand = drop(f, Items.f_41830_);
         host.tick(20);
-        assertEquals(0, count(f, Items.f_41830_));
+        assertEquals(0, f.storage.m_18947_(Items.f_41830_));
         assertFalse(sand.m_213877_());
 
         FibiData.get(host.server).owner(owner.m_20148_()).alive.remove(f.m_20148_());

@@ -18,7 +18,7 @@ class MemoryTest {
         f.setDiscipline(7);
         f.setHome(o.owner, new BlockPos(5, 64, 7));
         f.m_6074_();
-        assertEquals("Your Fibi has died.", o.owner.messages.get(o.owner.messages.size() - 1).getString());
+        assertEquals("Your Fibi has died.", o.lastMessage());
         o.host.tick(80);
         o.host.command(o.owner, 2, "torberia revive @s");
         TorbeRiaEntity n = o.fibi();

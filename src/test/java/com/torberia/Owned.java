@@ -26,6 +26,11 @@ class Owned {
         throw new AssertionError("no Fibi was summoned");
     }
 
+    /** The last message the owner was sent. */
+    String lastMessage() {
+        return owner.messages.get(owner.messages.size() - 1).getString();
+    }
+
     /** Ticks until done holds, at most the given ticks, and asserts it then. */
     void until(int ticks, BooleanSupplier done) {
         for (int i = 0; i < ticks && !done.getAsBoolean(); i++) host.tick();

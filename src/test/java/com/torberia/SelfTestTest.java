@@ -8,9 +8,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraftforge.api.distmarker.Dist;
-import standin.Host;
-
 /** J23: with -Dtorberia.selftest set, the first login runs the script and writes the report. */
 class SelfTestTest {
     static {
@@ -21,9 +18,8 @@ class SelfTestTest {
     void firstLoginRunsTheScriptAndWritesTheReport() throws Exception {
         Path report = Path.of("fibitest", "report.txt");
         Files.deleteIfExists(report);
-        Host host = new Host(Dist.CLIENT);
-        host.login("Dev");
-        for (int i = 0; i < 20000 && !done(report); i++) host.tick();
+        Owned o = new Owned();
+        for (int i = 0; i < 20000 && !done(report); i++) o.host.tick();
         List<String> lines = Files.readAllLines(report);
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("PASS  dad got a slipper when he first joined")), lines.toString());
         assertTrue(lines.get(lines.size() - 1).matches("\\d+ passed, \\d+ failed"));

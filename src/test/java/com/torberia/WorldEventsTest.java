@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
@@ -20,7 +19,6 @@ import net.minecraft.world.phys.Vec3;
 /** J15 jealousy, J16 set down, J17 gratitude, J18 lightning: world events reaching her through FibiEvents. */
 class WorldEventsTest extends Owned {
     private final TorbeRiaEntity f = fibi();
-    private final ServerLevel level = owner.m_284548_();
 
     @Test
     void jealousOncePer600Ticks() {

@@ -145,12 +145,16 @@ public final class Host {
     public ServerPlayer login(String name) {
         ServerPlayer p = known.computeIfAbsent(name, n -> new ServerPlayer(server, server.m_129783_(), n));
         if (p.m_9236_().m_6815_(p.m_19879_()) == null) {
-            if (p.f_19797_ == 0) p.m_6034_(0.5, 64, 0.5);
+            if (p.f_19797_ == 0) atSpawn(p);
             p.m_9236_().m_7967_(p);
         }
         if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.m_91087_().f_91074_ == null) Minecraft.m_91087_().f_91074_ = p;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
+    }
+
+    private static void atSpawn(ServerPlayer p) {
+        p.m_6034_(0.5, 64, 0.5);
     }
 
     public void logout(ServerPlayer p) {
@@ -162,10 +166,10 @@ public final class Host {
         logout(dead);
         ServerPlayer p = new ServerPlayer(server, server.m_129783_(), dead.name);
         p.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, dead.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG));
-        p.m_6034_(0.5, 64, 0.5);
+        atSpawn(p);
         server.m_129783_().m_7967_(p);
         known.put(p.name, p);
-        if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.m_91087_().f_91074_ == dead) Minecraft.m_91087_().f_91074_ = p;
+        if (Minecraft.m_91087_().f_91074_ == dead) Minecraft.m_91087_().f_91074_ = p;
         return p;
     }
 
@@ -199,8 +203,7 @@ public final class Host {
 
     /** Runs a command line as the given player (the console when null) with the given permission level. */
     public int command(Player player, int permission, String line) {
-        return server.m_129892_().m_230957_(new CommandSourceStack(server, (ServerPlayer) player, permission, false),
-                line.startsWith("/") ? line.substring(1) : line);
+        return server.m_129892_().m_230957_(new CommandSourceStack(server, (ServerPlayer) player, permission, false), line);
     }
 
     /** A player breaks a block: BlockEvent.BreakEvent is posted first and, unless cancelled, the block goes. */

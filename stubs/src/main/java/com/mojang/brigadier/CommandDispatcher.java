@@ -38,7 +38,7 @@ public class CommandDispatcher<S> {
             node = found;
             nodes = found.children;
         }
-        if (node == null || node.command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + line);
+        if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + line);
         return node.command.run(new CommandContext<>(source, args));
     }
 }

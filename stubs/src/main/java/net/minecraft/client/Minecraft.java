@@ -35,7 +35,7 @@ public class Minecraft {
     public ItemRenderer m_91291_() { return itemRenderer; }
     public RenderTarget m_91385_() { return renderTarget; }
     public void newSession() { f_91074_ = null; f_91080_ = null; f_91077_ = null; }
-    public void setScreen(Screen screen) { f_91080_ = screen; if (screen != null) screen.init(this, 427, 240); }
+    public void setScreen(Screen screen) { f_91080_ = screen; if (screen != null) screen.init(this, 854, 480); }
     public void execute(Runnable task) { tasks.add(task); }
     public void m_91395_() { stopped = true; }
     public void tick() {

@@ -17,10 +17,10 @@ public class Commands {
         return new RequiredArgumentBuilder<>(name, type);
     }
 
-    // Runs a command line; a bad or unknown command is reported to the source as an error, result 0.
+    // Runs a command line, its leading "/" optional; a bad or unknown command is reported to the source as an error, result 0.
     public int m_230957_(CommandSourceStack source, String command) {
         try {
-            return dispatcher.execute(command, source);
+            return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
             return 0;

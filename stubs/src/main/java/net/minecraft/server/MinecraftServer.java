@@ -39,9 +39,10 @@ public class MinecraftServer {
         for (ServerLevel l : levels.values()) for (var p : l.players()) if (p instanceof ServerPlayer sp) out.add(sp);
         return out;
     }
-    // Counts the tick and ticks every level (its clocks and entities).
+    // Counts the tick, forgets removed entities and ticks every level (its clocks and entities).
     public void tick() {
         tickCount++;
+        entities.values().removeIf(Entity::m_213877_);
         for (ServerLevel l : levels.values()) l.tick();
     }
 }

@@ -42,8 +42,6 @@ public final class TagKey<T> {
 
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { this.registry = registry; this.location = location; }
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); }
-    public ResourceKey<? extends Registry<T>> registry() { return registry; }
-    public ResourceLocation location() { return location; }
 
     // Membership: the vanilla list above, plus data/<ns>/tags/<folder>/<path>.json on the classpath, "#" entries resolved.
     public boolean contains(ResourceLocation id) { return values().contains(id); }

@@ -10,6 +10,8 @@ public interface Container {
     ItemStack m_8020_(int slot);
     void m_6836_(int slot, ItemStack stack);
     default int maxStackSize() { return 64; }
+    // How many of the stack's item one slot holds.
+    default int limitFor(ItemStack stack) { return Math.min(stack.getMaxStackSize(), maxStackSize()); }
     default boolean m_7983_() {
         for (int i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
         return true;

@@ -24,7 +24,7 @@ public class SimpleContainer implements Container {
     // Whether any of the stack would fit.
     public boolean m_19183_(ItemStack stack) {
         for (ItemStack in : items)
-            if (in.m_41619_() || in.sameItem(stack) && in.m_41613_() < Math.min(in.getMaxStackSize(), maxStackSize())) return true;
+            if (in.m_41619_() || in.sameItem(stack) && in.m_41613_() < limitFor(in)) return true;
         return false;
     }
     @Override

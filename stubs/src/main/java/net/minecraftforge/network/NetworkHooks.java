@@ -10,8 +10,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class NetworkHooks {
     private static int lastId;
@@ -25,9 +23,8 @@ public class NetworkHooks {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         extraData.accept(buf);
         Minecraft mc = Minecraft.m_91087_();
-        if (FMLEnvironment.dist != Dist.CLIENT || mc.f_91074_ != player) return;
+        if (mc.f_91074_ != player) return;
         Screen screen = MenuScreens.create(menu.menuType, menu.menuType.create(id, player.m_150109_(), buf), player.m_150109_(), provider.getDisplayName());
-        if (screen != null) screen.init(mc, 854, 480);
-        mc.f_91080_ = screen;
+        mc.setScreen(screen);
     }
 }

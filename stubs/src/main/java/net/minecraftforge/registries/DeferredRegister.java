@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -36,7 +35,7 @@ public class DeferredRegister<T> {
             ((RegistryObject<T>) o).value = value;
             registry.entries().put(o.id, value);
             if (value instanceof EntityType<?> t) t.setId(o.id);
-            if (value instanceof Item i) Items.register(o.id, i);
+            if (value instanceof Item i) i.id = o.id;
         });
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    public static final int CHAR_WIDTH = 6;
-
-    public int m_92852_(Component text) { return text.getString().length() * CHAR_WIDTH; }
+    // Every character is 6 pixels wide.
+    public int width(String text) { return text.length() * 6; }
+    public int m_92852_(Component text) { return width(text.getString()); }
 }

@@ -4,11 +4,10 @@ package net.minecraft.client.renderer;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
-    public final String name;
     public final ResourceLocation texture;
 
-    RenderType(String name, ResourceLocation texture) { this.name = name; this.texture = texture; }
-    public static RenderType m_110458_(ResourceLocation texture) { return new RenderType("entity", texture); }
-    public static RenderType m_110431_(ResourceLocation texture) { return new RenderType("armor", texture); }
-    public static RenderType m_110484_() { return new RenderType("armor_glint", null); }
+    RenderType(ResourceLocation texture) { this.texture = texture; }
+    public static RenderType m_110458_(ResourceLocation texture) { return new RenderType(texture); }
+    public static RenderType m_110431_(ResourceLocation texture) { return new RenderType(texture); }
+    public static RenderType m_110484_() { return new RenderType(null); }
 }

@@ -4,16 +4,18 @@ package net.minecraft.network.chat;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 // Literal text (args null) or a translation key with its arguments.
 public class MutableComponent implements Component {
@@ -39,8 +41,8 @@ public class MutableComponent implements Component {
     private static synchronized Map<String, String> lang(String ns) {
         return LANG.computeIfAbsent(ns, n -> {
             Map<String, String> m = new HashMap<>();
-            URL u = MutableComponent.class.getClassLoader().getResource("assets/" + n + "/lang/en_us.json");
-            if (u != null) try (Reader r = new InputStreamReader(u.openStream(), StandardCharsets.UTF_8)) {
+            Optional<Resource> res = ResourceManager.CLASSPATH.m_213713_(new ResourceLocation(n, "lang/en_us.json"));
+            if (res.isPresent()) try (Reader r = res.get().m_215508_()) {
                 JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> m.put(e.getKey(), e.getValue().getAsString()));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

@@ -4,10 +4,8 @@ package net.minecraft.server.level;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -18,7 +16,7 @@ public class ServerPlayer extends Player {
 
     // Closing the menu on the server closes the screen of the client playing this player.
     @Override
-    public void m_6915_() { super.m_6915_(); if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.m_91087_().f_91074_ == this) Minecraft.m_91087_().f_91080_ = null; }
+    public void m_6915_() { super.m_6915_(); if (Minecraft.m_91087_().f_91074_ == this) Minecraft.m_91087_().f_91080_ = null; }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     @Override
     public boolean m_5833_() { return f_8941_.mode.equals("spectator"); }

@@ -10,12 +10,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     public final String type;
+    private final ResourceLocation id;
     @Nullable
     private final Entity direct, causing;
     @Nullable
     private final Vec3 pos;
 
-    public DamageSource(String type, @Nullable Entity direct, @Nullable Entity causing, @Nullable Vec3 pos) { this.type = type; this.direct = direct; this.causing = causing; this.pos = pos; }
+    public DamageSource(String type, @Nullable Entity direct, @Nullable Entity causing, @Nullable Vec3 pos) { this.type = type; id = new ResourceLocation(type); this.direct = direct; this.causing = causing; this.pos = pos; }
 
     @Nullable
     public Entity m_7639_() { return causing; }
@@ -23,5 +24,5 @@ public class DamageSource {
     public Entity m_7640_() { return direct; }
     @Nullable
     public Vec3 m_7270_() { return pos != null ? pos : direct != null ? direct.m_20182_() : null; }
-    public boolean m_269533_(TagKey<DamageSource> tag) { return tag.contains(new ResourceLocation(type)); }
+    public boolean m_269533_(TagKey<DamageSource> tag) { return tag.contains(id); }
 }

@@ -37,8 +37,8 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
-    public float width = 0.6f, height = 1.8f;
-    public boolean onGround = true, silent, shiftKeyDown;
+    public final float width, height;
+    public boolean shiftKeyDown;
     @Nullable
     public RemovalReason removalReason;
     @Nullable
@@ -56,7 +56,8 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        if (type != null) { width = type.getWidth(); height = type.getHeight(); }
+        width = type.getWidth();
+        height = type.getHeight();
         f_19804_ = new SynchedEntityData(this);
         m_8097_();
     }
@@ -74,8 +75,8 @@ public abstract class Entity {
     public MinecraftServer m_20194_() { return level instanceof ServerLevel sl ? sl.m_7654_() : null; }
     public int m_19879_() { return id; }
     public UUID m_20148_() { return uuid; }
-    public Component m_5446_() { return Component.m_237115_("entity." + String.valueOf(type == null ? null : type.getId()).replace(':', '.')); }
-    public DamageSources m_269291_() { return new DamageSources(); }
+    public Component m_5446_() { return Component.m_237115_("entity." + String.valueOf(type.getId()).replace(':', '.')); }
+    public DamageSources m_269291_() { return level.m_269111_(); }
 
     public void m_8119_() { f_19855_ = y; f_19797_++; }
     public void m_6083_() { m_20256_(Vec3.f_82478_); m_8119_(); }
@@ -98,17 +99,14 @@ public abstract class Entity {
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
     public void m_5997_(double x, double y, double z) { m_20256_(deltaMovement.m_82520_(x, y, z)); }
     public Vec3 m_20252_(float partialTick) { return m_20154_(); }
-    public Vec3 m_20154_() {
-        double p = Math.toRadians(xRot), w = Math.toRadians(yRot);
-        return new Vec3(-Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p));
-    }
+    public Vec3 m_20154_() { return Vec3.m_82498_(xRot, yRot); }
     public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 at) {
         Vec3 d = at.m_82546_(m_146892_());
         m_146922_((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
         xRot = (float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.sqrt(d.f_82479_ * d.f_82479_ + d.f_82481_ * d.f_82481_)));
     }
 
-    public AABB m_20191_() { return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2); }
+    public AABB m_20191_() { return type.m_20585_(x, y, z); }
     public float m_20206_() { return height; }
     public float m_20192_() { return height * 0.85f; }
     public double m_20188_() { return y + m_20192_(); }
@@ -119,10 +117,10 @@ public abstract class Entity {
     public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); }
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
 
-    public boolean m_20096_() { return onGround; }
+    public boolean m_20096_() { return true; }
     public boolean m_20072_() { return false; }
     public boolean m_5830_() { return false; }
-    public boolean m_20067_() { return silent; }
+    public boolean m_20067_() { return false; }
     public void m_20095_() {}
     public void m_20242_(boolean noGravity) {}
     public boolean m_6144_() { return shiftKeyDown; }
@@ -160,6 +158,9 @@ public abstract class Entity {
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
+        dismountAll();
+    }
+    private void dismountAll() {
         m_8127_();
         new ArrayList<>(passengers).forEach(Entity::m_8127_);
     }
@@ -171,8 +172,7 @@ public abstract class Entity {
         if (info == null) return null;
         // The same entity moves over: it leaves its old level and arrives at the portal info's place.
         return teleporter.placeEntity(this, from, dest, yRot, portal -> {
-            m_8127_();
-            new ArrayList<>(passengers).forEach(Entity::m_8127_);
+            dismountAll();
             from.removeEntity(this);
             m_7678_(info.pos.f_82479_, info.pos.f_82480_, info.pos.f_82481_, info.yRot, info.xRot);
             m_20256_(info.speed);
@@ -182,9 +182,7 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-        private final boolean destroy;
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-        public boolean m_146965_() { return destroy; }
+        KILLED, DISCARDED;
+        public boolean m_146965_() { return true; }
     }
 }

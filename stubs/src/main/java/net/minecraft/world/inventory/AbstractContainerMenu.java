@@ -12,7 +12,7 @@ public abstract class AbstractContainerMenu {
     public final MenuType<?> menuType;
     public final int f_38840_;
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; f_38840_ = containerId; }
-    protected Slot m_38897_(Slot slot) { slot.index = f_38839_.size(); f_38839_.add(slot); return slot; }
+    protected Slot m_38897_(Slot slot) { f_38839_.add(slot); return slot; }
     // Shift-click on slot index: the stack moved, or empty when nothing moved.
     public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
     public boolean m_6875_(Player player) { return true; }

@@ -3,12 +3,12 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class InventoryMenu extends AbstractContainerMenu {
+public final class InventoryMenu {
     public static final ResourceLocation f_39692_ = new ResourceLocation("textures/atlas/blocks.png");
     public static final ResourceLocation f_39693_ = new ResourceLocation("item/empty_armor_slot_helmet");
     public static final ResourceLocation f_39694_ = new ResourceLocation("item/empty_armor_slot_chestplate");
     public static final ResourceLocation f_39695_ = new ResourceLocation("item/empty_armor_slot_leggings");
     public static final ResourceLocation f_39696_ = new ResourceLocation("item/empty_armor_slot_boots");
     public static final ResourceLocation f_39697_ = new ResourceLocation("item/empty_armor_slot_shield");
-    private InventoryMenu() { super(null, 0); }
+    private InventoryMenu() {}
 }

@@ -7,9 +7,8 @@ import net.minecraft.world.item.ItemStack;
 
 public class Slot {
     public final Container container;
-    // slot: index in the container; index: position in the menu (set by addSlot).
+    // slot: index in the container.
     public final int slot;
-    public int index;
     public final int f_40220_, f_40221_;
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; f_40220_ = x; f_40221_ = y; }
     public int m_6641_() { return container.maxStackSize(); }

@@ -5,7 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Item {
-    // Set by Items.register (vanilla items, and the mod's items at the registry step).
+    // Set by Items.register (vanilla items) or at the registry step (the mod's items).
     public ResourceLocation id;
     public final int maxStackSize, maxDamage;
     public final boolean edible;

@@ -1,14 +1,11 @@
 // Stand-in for the game's Items: plain, with only what the mod calls.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
-    private static final Map<String, Item> BY_ID = new HashMap<>();
     public static final Item AIR = reg("air", new Item(props()));
     public static final Item f_42329_ = reg("dirt", new Item(props()));
     public static final Item f_41830_ = reg("sand", new Item(props()));
@@ -39,12 +36,14 @@ public class Items {
         return reg(id, new ArmorItem(() -> material, slot, defense, props().durability(durability)));
     }
     private static <T extends Item> T reg(String path, T item) { return register(new ResourceLocation("minecraft", path), item); }
-    // Names an item and makes it findable by id (the registry step calls this for the mod's items).
+    // Names an item and makes it findable by id, in ForgeRegistries.ITEMS (where the mod's items go too).
     public static <T extends Item> T register(ResourceLocation id, T item) {
         item.id = id;
-        BY_ID.put(id.toString(), item);
+        ForgeRegistries.ITEMS.entries().put(id, item);
         return item;
     }
-    // "minecraft:dirt" or "dirt"; null when unknown.
-    public static Item byId(String id) { return BY_ID.get(new ResourceLocation(id).toString()); }
+    // Null when unknown.
+    public static Item byId(ResourceLocation id) { return ForgeRegistries.ITEMS.getValue(id); }
+    // "minecraft:dirt" or "dirt".
+    public static Item byId(String id) { return byId(new ResourceLocation(id)); }
 }

@@ -57,14 +57,14 @@ public abstract class Level {
         return true;
     }
     public void removeEntity(Entity e) { if (e.m_9236_() == this) entities.remove(e.m_19879_()); }
+    private boolean here(Entity e) { return !e.m_213877_() && e.m_9236_() == this; }
     // The entities in this level not removed, in the order they were added.
     public List<Entity> entities() {
-        entities.values().removeIf(Entity::m_213877_);
         List<Entity> out = new ArrayList<>();
-        for (Entity e : entities.values()) if (e.m_9236_() == this) out.add(e);
+        for (Entity e : entities.values()) if (here(e)) out.add(e);
         return out;
     }
-    public Entity m_6815_(int id) { Entity e = entities.get(id); return e == null || e.m_213877_() || e.m_9236_() != this ? null : e; }
+    public Entity m_6815_(int id) { Entity e = entities.get(id); return e != null && here(e) ? e : null; }
     protected Entity entity(UUID id) {
         for (Entity e : entities()) if (e.m_20148_().equals(id)) return e;
         return null;
@@ -81,7 +81,7 @@ public abstract class Level {
         return out;
     }
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); }
-    // One tick: the clocks advance and every entity ticks (a rider through m_6083_).
+    // One tick: removed entities leave the shared map, the clocks advance and every entity ticks (a rider through m_6083_).
     public void tick() {
         gameTime++;
         dayTime++;

@@ -15,15 +15,13 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 // One process: a message is encoded into real bytes, decoded by its id and handled at once on the other side.
 public class SimpleChannel {
-    public record Message<M>(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+    public record Message<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                              BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
 
     public final ResourceLocation name;
@@ -34,7 +32,7 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
-        messages.put(type, new Message<>(id, type, encoder, decoder, handler, direction));
+        messages.put(type, new Message<>(id, encoder, decoder, handler, direction));
     }
 
     // From the client's player (the singleplayer client) to the server, where it is the sender.
@@ -45,7 +43,7 @@ public class SimpleChannel {
 
     // TRACKING_ENTITY: the one client tracks every entity in its player's level.
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        Entity player = FMLEnvironment.dist == Dist.CLIENT ? Minecraft.m_91087_().f_91074_ : null;
+        Entity player = Minecraft.m_91087_().f_91074_;
         if (player != null && target.argument() instanceof Entity e && e.m_9236_() == player.m_9236_()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
@@ -56,11 +54,10 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.m_130130_(sent.id());
         sent.encoder().accept(message, buf);
-        int id = buf.m_130242_();
-        Message<Object> got = (Message<Object>) messages.values().stream().filter(m -> m.id() == id).findFirst().orElseThrow();
+        buf.m_130242_();
         // A message arriving on the side its direction does not allow is dropped.
-        if (got.direction().isPresent() && got.direction().get() != direction) return;
+        if (sent.direction().isPresent() && sent.direction().get() != direction) return;
         NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
-        got.handler().accept(got.decoder().apply(buf), () -> ctx);
+        sent.handler().accept(sent.decoder().apply(buf), () -> ctx);
     }
 }

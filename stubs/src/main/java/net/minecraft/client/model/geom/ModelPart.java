@@ -11,12 +11,11 @@ import java.util.NoSuchElementException;
 import org.joml.Matrix4f;
 
 public class ModelPart {
-    public final String name;
     public final Map<String, ModelPart> children = new LinkedHashMap<>();
     public final List<Matrix4f> drawnAt = new ArrayList<>();
     public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;
 
-    public ModelPart(String name, String... children) { this.name = name; for (String c : children) this.children.put(c, new ModelPart(c)); }
+    public ModelPart(String... children) { for (String c : children) this.children.put(c, new ModelPart()); }
     public ModelPart m_171324_(String child) {
         ModelPart p = children.get(child);
         if (p == null) throw new NoSuchElementException("Can't find part " + child);

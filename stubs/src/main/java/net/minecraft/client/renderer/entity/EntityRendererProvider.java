@@ -17,7 +17,7 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public final Map<ModelLayerLocation, ModelPart> layers = new HashMap<>();
 
-        public ModelPart m_174023_(ModelLayerLocation layer) { return layers.computeIfAbsent(layer, l -> new ModelPart(l.name(), "head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg")); }
+        public ModelPart m_174023_(ModelLayerLocation layer) { return layers.computeIfAbsent(layer, l -> new ModelPart("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg")); }
         public ItemInHandRenderer m_234598_() { return itemInHandRenderer; }
     }
 }

@@ -7,10 +7,9 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     public final SoundEvent sound;
-    public final SoundSource source;
     public float f_119573_ = 1f, f_119574_ = 1f;
     public double f_119575_, f_119576_, f_119577_;
     public SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
 
-    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) { this.sound = sound; this.source = source; }
+    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) { this.sound = sound; }
 }

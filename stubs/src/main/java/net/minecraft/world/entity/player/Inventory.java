@@ -23,12 +23,12 @@ public class Inventory implements Container {
 
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
-        int i = -1;
-        for (int j = 0; i < 0 && j < 36; j++) if (items.get(j).m_41619_()) i = j;
-        if (i < 0) return false;
-        items.set(i, stack.m_41777_());
-        stack.m_41774_(stack.m_41613_());
-        return true;
+        for (int i = 0; i < 36; i++) if (items.get(i).m_41619_()) {
+            items.set(i, stack.m_41777_());
+            stack.m_41774_(stack.m_41613_());
+            return true;
+        }
+        return false;
     }
 
     public boolean m_36063_(ItemStack stack) {

@@ -29,7 +29,7 @@ public class Block {
     // The block entity a placed block of this kind holds (chests, barrels), or null.
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
     public Item asItem() {
-        Item i = Items.byId(id.toString());
+        Item i = Items.byId(id);
         return i != null ? i : Items.register(id, new Item(new Item.Properties()));
     }
     // What breaking the block yields: one of its own item.

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Blocks {
-    private static final Map<String, Block> BY_ID = new HashMap<>();
+    private static final Map<ResourceLocation, Block> BY_ID = new HashMap<>();
     public static final Block AIR = reg(new Block("air", "", 0, false, false));
     public static final Block f_50034_ = reg(new Block("grass", "", 0, false, false));
     public static final Block f_50065_ = reg(new Block("note_block", "axe", 0.8f, false, true));
@@ -28,7 +28,7 @@ public class Blocks {
             public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
         });
     }
-    private static Block reg(Block b) { BY_ID.put(b.id.toString(), b); return b; }
+    private static Block reg(Block b) { BY_ID.put(b.id, b); return b; }
     // "minecraft:chest" or "chest"; null when unknown.
-    public static Block byId(String id) { return BY_ID.get(new ResourceLocation(id).toString()); }
+    public static Block byId(String id) { return BY_ID.get(new ResourceLocation(id)); }
 }

@@ -15,7 +15,6 @@ public class MeleeAttackGoal extends Goal {
 
     public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followUnseen) { this.mob = mob; this.speed = speed; m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
     public boolean m_8036_() { LivingEntity t = mob.m_5448_(); return t != null && t.m_6084_(); }
-    public boolean m_8045_() { return m_8036_(); }
     public void m_8056_() { mob.m_21561_(true); cooldown = repath = 0; }
     public void m_8041_() { mob.m_21561_(false); mob.m_21573_().m_26573_(); }
     public void m_8037_() {

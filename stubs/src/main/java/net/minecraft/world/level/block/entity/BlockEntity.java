@@ -5,7 +5,5 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    public final BlockPos pos;
-    public final BlockState state;
-    public BlockEntity(BlockPos pos, BlockState state) { this.pos = pos; this.state = state; }
+    public BlockEntity(BlockPos pos, BlockState state) {}
 }

@@ -17,10 +17,10 @@ public class HopperBlockEntity extends BlockEntity {
             for (int i = 0; i < to.m_6643_() && !stack.m_41619_(); i++) {
                 ItemStack in = to.m_8020_(i);
                 if (pass == 0 && !in.m_41619_() && in.sameItem(stack)) {
-                    int n = Math.min(stack.m_41613_(), Math.min(in.getMaxStackSize(), to.maxStackSize()) - in.m_41613_());
+                    int n = Math.min(stack.m_41613_(), to.limitFor(in) - in.m_41613_());
                     if (n > 0) { in.grow(n); stack.m_41774_(n); }
                 } else if (pass == 1 && in.m_41619_()) {
-                    to.m_6836_(i, stack.m_41620_(Math.min(stack.getMaxStackSize(), to.maxStackSize())));
+                    to.m_6836_(i, stack.m_41620_(to.limitFor(stack)));
                 }
             }
         }

@@ -12,6 +12,11 @@ public abstract class TargetGoal extends Goal {
 
     public TargetGoal(Mob mob, boolean mustSee) { f_26135_ = mob; }
     protected double followRange() { return f_26135_.attribute(Attributes.f_22277_); }
-    public boolean m_8045_() { LivingEntity t = f_26135_.m_5448_(); return t != null && t.m_6084_() && f_26135_.m_20280_(t) <= followRange() * followRange(); }
+    public boolean m_8045_() {
+        LivingEntity t = f_26135_.m_5448_();
+        if (t == null || !t.m_6084_()) return false;
+        double r = followRange();
+        return f_26135_.m_20280_(t) <= r * r;
+    }
     public void m_8041_() { f_26135_.m_6710_(null); }
 }
