@@ -22,7 +22,7 @@ class SelfTestTest {
         for (int i = 0; i < 20000 && !done(report); i++) o.host.tick();
         List<String> lines = Files.readAllLines(report);
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("PASS  dad got a slipper when he first joined")), lines.toString());
-        assertTrue(lines.get(lines.size() - 1).matches("\\d+ passed, \\d+ failed"));
+        assertTrue(lines.get(lines.size() - 1).matches("\\d+ passed, 0 failed"), lines.toString());
     }
 
     private static boolean done(Path report) throws Exception {

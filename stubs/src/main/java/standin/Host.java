@@ -225,7 +225,7 @@ public final class Host {
         return MinecraftForge.EVENT_BUS.post(e) ? e.getCancellationResult() : InteractionResult.PASS;
     }
 
-    /** Singleplayer: the player Dev, 20 ticks a second, each typed line an operator's command, until input ends. */
+    /** Singleplayer: the player Dev, 20 ticks a second, each typed line an operator's command, until input ends or the client stops. */
     public static void main(String[] args) throws Exception {
         Host host = new Host(Dist.CLIENT);
         ServerPlayer dev = host.login("Dev");
@@ -240,7 +240,7 @@ public final class Host {
         input.start();
         System.out.println("torberia: singleplayer as Dev; type commands, end input to stop");
         int shown = 0;
-        while (input.isAlive() || !typed.isEmpty()) {
+        while ((input.isAlive() || !typed.isEmpty()) && !Minecraft.m_91087_().stopped) {
             long next = System.currentTimeMillis() + 50;
             for (String line; (line = typed.poll()) != null; ) if (!line.isBlank()) host.command(dev, 4, line.trim());
             host.tick();

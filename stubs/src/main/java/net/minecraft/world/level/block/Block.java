@@ -13,6 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block {
     public final ResourceLocation id;
@@ -26,6 +27,8 @@ public class Block {
         this.id = new ResourceLocation(id); this.tool = tool; this.hardness = hardness; this.needsTool = needsTool; this.solid = solid;
     }
     public BlockState defaultState() { return defaultState; }
+    // The properties its states take, by name in a command's [name=value,...].
+    public List<Property<?>> properties() { return List.of(); }
     // The block entity a placed block of this kind holds (chests, barrels), or null.
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
     public Item asItem() {
