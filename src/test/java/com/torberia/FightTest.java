@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 
 /** J19: armed she defends her owner (sword, bow with arrows from her bag); unarmed she hides behind him. */
 class FightTest extends Owned {
@@ -75,5 +78,27 @@ class FightTest extends Owned {
         host.tick(60);
         assertNull(f.m_5448_());
         assertEquals(owner, other.m_5448_());
+    }
+
+    /** J19 / J10: the game's goals her weapon gates. Unarmed, a mob that hurt her owner is no target and, hurt, she runs;
+     *  armed, she turns on it and, though burning, does not run. */
+    @Test
+    void herWeaponGatesRevengeAndPanic() {
+        Mob husk = spawn(EntityType.f_20458_, f.m_20185_(), f.m_20189_() + 13, false);
+        owner.m_6469_(level.m_269111_().m_269333_(husk), 1);
+        f.m_6469_(level.m_269111_().m_269333_(husk), 1);
+        Vec3 at = f.m_20182_();
+        host.tick(10);
+        assertNull(f.m_5448_());
+        assertTrue(f.m_20182_().m_82554_(at) > 2);
+
+        husk.m_146870_();
+        f.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
+        Mob other = spawn(EntityType.f_20458_, f.m_20185_(), f.m_20189_() + 13, false);
+        owner.m_6469_(level.m_269111_().m_269333_(other), 1);
+        f.m_6469_(new DamageSource("on_fire", null, null, null), 1);
+        host.tick(10);
+        assertEquals(other, f.m_5448_());
+        assertTrue(f.f_21345_.m_25386_().noneMatch(g -> g.m_26015_() instanceof PanicGoal));
     }
 }

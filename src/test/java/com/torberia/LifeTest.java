@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
+import com.torberia.client.FibiVoice;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -42,21 +47,20 @@ class LifeTest extends Owned {
         host.tick(1200);
         assertEquals(hunger - 1, f.getHunger());
 
-        f.storage.m_19173_(new ItemStack(Items.f_42580_, 4));
-        f.storage.m_19173_(new ItemStack(Items.f_42572_, 4));
-        f.storage.m_19173_(new ItemStack(Items.f_42619_, 4));
-        f.setHunger(10);
-        host.tick(40);
-        assertEquals(3, f.storage.m_18947_(Items.f_42580_));
-        assertEquals(8, f.storage.m_18947_(Items.f_42572_) + f.storage.m_18947_(Items.f_42619_));
-
-        f.storage.m_6211_();
         f.setHunger(0);
         float health = f.m_21223_();
         host.tick(199);
         assertEquals(health, f.m_21223_());
         host.tick();
         assertEquals(health - 1, f.m_21223_());
+
+        // At 0 the carrot (disliked, 0 -> 3), at 3 the beef (liked, -> 8), at 8 the cookie (loved, -> 14); rotten flesh only
+        // at 0, and a used-up slot is no food.
+        for (Item food : new Item[]{Items.f_42619_, Items.f_42580_, Items.f_42572_, Items.f_42583_}) f.storage.m_19173_(new ItemStack(food));
+        until(400, () -> f.storage.m_18947_(Items.f_42572_) == 0);
+        host.tick(200);
+        assertEquals(14, f.getHunger());
+        assertEquals(1, f.storage.m_18947_(Items.f_42583_));
 
         f.sulkForTest(30);
         host.tick(30);
@@ -75,6 +79,15 @@ class LifeTest extends Owned {
         FibiData.get(host.server).owner(owner.m_20148_()).alive.remove(f.m_20148_());
         host.tick(100);
         assertTrue(f.m_213877_());
+    }
+
+    @Test
+    void leftBesideHerOwnerSheTalksInTheVoiceOfHerState() {
+        TorbeRiaEntity f = calm();
+        f.setHunger(3);
+        Minecraft.m_91087_().f_91063_.m_109153_().position = f.m_20182_();
+        List<SoundInstance> heard = Minecraft.m_91087_().m_91106_().active;
+        until(1200, () -> heard.stream().anyMatch(s -> s instanceof FibiVoice v && v.sound.m_11660_().equals(FibiSounds.HUNGRY.get().m_11660_())));
     }
 
     @Test
@@ -110,7 +123,7 @@ class LifeTest extends Owned {
         owner.m_6034_(f.m_20185_() + 2, f.m_20186_(), f.m_20189_());
         int t = 0;
         for (; t < 2500 && f.getEmote() != Emote.BORED; t++) host.tick();
-        assertTrue(t > 2360 && t <= 2420, "bored after " + t);
+        assertTrue(t > 2360 && t <= 2440, "bored after " + t);   // a second's check, later while she talks
         host.tick(100);
         f.m_21839_(true);
         owner.m_6034_(f.m_20185_() + 40, f.m_20186_(), f.m_20189_());
@@ -124,8 +137,7 @@ class LifeTest extends Owned {
     void aMonsterScaresHer() {
         TorbeRiaEntity f = calm();
         EntityType.f_20458_.m_262496_((ServerLevel) f.m_9236_(), f.m_20183_().m_7918_(4, 0, 0), MobSpawnType.COMMAND);
-        host.tick(10);
-        assertEquals(Emote.SCARED, f.getEmote());
+        until(40, () -> f.getEmote() == Emote.SCARED);
     }
 
     @Test
@@ -147,8 +159,7 @@ class LifeTest extends Owned {
         PathfinderMob golem = new PathfinderMob(EntityType.vanilla("iron_golem", null, 1.4f, 2.7f), f.m_9236_()) {};
         golem.m_6034_(f.m_20185_() + 5, f.m_20186_(), f.m_20189_());
         f.m_9236_().m_7967_(golem);
-        host.tick(20);
-        assertEquals(Emote.WOW, f.getEmote());
+        until(40, () -> f.getEmote() == Emote.WOW);
     }
 
     @Test

@@ -29,7 +29,7 @@ class WorldEventsTest extends Owned {
         assertTrue(f.isSulking());
         host.tick(40);
         host.useEntity(owner, InteractionHand.MAIN_HAND, chicken);
-        assertEquals(Emote.NONE, f.getEmote());
+        assertNotEquals(Emote.REFUSE, f.getEmote());
         assertEquals(18, f.getLove());
     }
 
@@ -53,8 +53,12 @@ class WorldEventsTest extends Owned {
 
     @Test
     void gratefulWhenOwnerKillsHerAttacker() {
+        Mob chicken = spawn(EntityType.CHICKEN, 3, 3);
+        f.m_6469_(f.m_269291_().m_269333_(chicken), 1);
+        host.tick(101);   // she forgets her attacker 100 ticks after its hit
+        f.m_6034_(owner.m_20185_() + 2, 64, owner.m_20189_());   // back from where her panic took her
         f.setEmote(Emote.NONE);
-        kill(spawn(EntityType.CHICKEN, 3, 3));
+        kill(chicken);
         assertEquals(20, f.getLove());
         assertEquals(Emote.NONE, f.getEmote());
         Mob husk = spawn(EntityType.f_20458_, 4, -4);

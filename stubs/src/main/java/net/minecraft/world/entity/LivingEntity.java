@@ -37,7 +37,9 @@ public abstract class LivingEntity extends Entity {
     public static final Map<EntityType<?>, AttributeSupplier> ATTRIBUTES = new HashMap<>();
     private float health;
     @Nullable
-    private LivingEntity lastHurtByMob;
+    private LivingEntity lastHurtByMob, lastHurtMob;
+    // The tick counts at the last fire hit (burning), at the last attacker's hit and at this one's last hit on another mob.
+    public int lastFireTick = -100, lastHurtByMobTick, lastHurtMobTick;
     @Nullable
     private BlockPos sleepingPos;
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
@@ -56,7 +58,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0; }
     @Nullable
-    public LivingEntity m_21188_() { return lastHurtByMob; }
+    public LivingEntity m_21188_() { return f_19797_ - lastHurtByMobTick <= 100 ? lastHurtByMob : null; }
+    // The last mob this one hurt, forgotten 100 ticks after the hit as its last attacker is.
+    @Nullable
+    public LivingEntity lastHurtMob() { return f_19797_ - lastHurtMobTick <= 100 ? lastHurtMob : null; }
     public boolean m_6162_() { return false; }
 
     public boolean m_7327_(Entity target) { return false; }
@@ -65,7 +70,11 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || m_21224_() || f_19802_ > 10) return false;
-        if (source.m_7639_() instanceof LivingEntity by) lastHurtByMob = by;
+        if (source.m_269533_(DamageTypeTags.f_268745_)) lastFireTick = f_19797_;
+        if (source.m_7639_() instanceof LivingEntity by) {
+            lastHurtByMob = by; lastHurtByMobTick = f_19797_;
+            by.lastHurtMob = this; by.lastHurtMobTick = by.f_19797_;
+        }
         f_19802_ = 20;
         boolean armoured = !source.m_269533_(DamageTypeTags.BYPASSES_ARMOR);
         if (armoured) m_6472_(source, amount);

@@ -22,6 +22,7 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     private LivingEntity target;
     public boolean noAi, aggressive;
+    private int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -30,11 +31,17 @@ public abstract class Mob extends LivingEntity {
 
     public static AttributeSupplier.Builder m_21552_() { return new AttributeSupplier.Builder(); }
     protected void m_8099_() {}
-    // On the server, unless its AI is off, each tick runs the target goals, the goals, then the navigation.
+    // On the server a living mob plays its ambient sound when a draw below 1000 falls under a counter that rises each
+    // tick, each play setting it back to -m_8100_(); then, unless its AI is off, the target goals, the goals and the navigation run.
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (m_9236_().f_46443_ || noAi) return;
+        if (m_9236_().f_46443_) return;
+        if (m_6084_() && f_19796_.m_188503_(1000) < ambientSoundTime++) {
+            ambientSoundTime = -m_8100_();
+            m_8032_();
+        }
+        if (noAi) return;
         f_21346_.tick();
         f_21345_.tick();
         navigation.tick();

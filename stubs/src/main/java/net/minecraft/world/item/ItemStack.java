@@ -45,7 +45,7 @@ public final class ItemStack {
     public boolean sameItem(ItemStack o) {
         return m_41720_() == o.m_41720_() && damage == o.damage;
     }
-    public boolean m_41614_() { return item.edible; }
+    public boolean m_41614_() { return m_41720_().edible; }
     public boolean m_41790_() { return false; }
     public int m_41773_() { return damage; }
     // Wears the stack; when it breaks, onBroken runs and the stack shrinks by one. Creative players spare it.

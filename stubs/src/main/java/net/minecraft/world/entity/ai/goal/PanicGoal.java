@@ -1,9 +1,21 @@
 // Stand-in for the game's PanicGoal: plain, with only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
+
 import net.minecraft.world.entity.PathfinderMob;
 
+// While the mob has a last attacker (kept 100 ticks) or burns (a fire hit within 100 ticks), it runs to a spot 5 blocks
+// off in a random direction.
 public class PanicGoal extends Goal {
-    public PanicGoal(PathfinderMob mob, double speed) {}
-    public boolean m_8036_() { return false; }
+    private final PathfinderMob mob;
+    private final double speed;
+
+    public PanicGoal(PathfinderMob mob, double speed) { this.mob = mob; this.speed = speed; m_7021_(EnumSet.of(Flag.MOVE)); }
+    public boolean m_8036_() { return mob.m_21188_() != null || mob.f_19797_ - mob.lastFireTick < 100; }
+    public boolean m_8045_() { return mob.m_21573_().targetPos != null; }
+    public void m_8056_() {
+        double a = Math.random() * 2 * Math.PI;
+        mob.m_21573_().m_26519_(mob.m_20185_() + 5 * Math.cos(a), mob.m_20186_(), mob.m_20189_() + 5 * Math.sin(a), speed);
+    }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the game's TargetGoal: plain, with only what the mod calls.
 package net.minecraft.world.entity.ai.goal.target;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 
@@ -19,4 +22,6 @@ public abstract class TargetGoal extends Goal {
         return f_26135_.m_20280_(t) <= r * r;
     }
     public void m_8041_() { f_26135_.m_6710_(null); }
+    // Whether the mob may turn on t: alive, not itself and, for a pet, not its owner.
+    protected boolean canAttack(@Nullable LivingEntity t) { return t != null && t != f_26135_ && t.m_6084_() && !(f_26135_ instanceof TamableAnimal a && a.m_21830_(t)); }
 }
