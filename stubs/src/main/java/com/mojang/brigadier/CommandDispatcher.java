@@ -17,8 +17,7 @@ public class CommandDispatcher<S> {
     public void register(LiteralArgumentBuilder<S> command) { roots.add(command); }
 
     // Parses a command line (words split by spaces), walks the nodes and runs the last one's command.
-    public int execute(String input, S source) throws CommandSyntaxException {
-        String line = input.startsWith("/") ? input.substring(1) : input;
+    public int execute(String line, S source) throws CommandSyntaxException {
         List<ArgumentBuilder<S, ?>> nodes = roots;
         ArgumentBuilder<S, ?> node = null;
         Map<String, Object> args = new HashMap<>();

@@ -9,14 +9,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
-    public final String type;
     private final ResourceLocation id;
     @Nullable
     private final Entity direct, causing;
     @Nullable
     private final Vec3 pos;
 
-    public DamageSource(String type, @Nullable Entity direct, @Nullable Entity causing, @Nullable Vec3 pos) { this.type = type; id = new ResourceLocation(type); this.direct = direct; this.causing = causing; this.pos = pos; }
+    public DamageSource(String type, @Nullable Entity direct, @Nullable Entity causing, @Nullable Vec3 pos) { id = new ResourceLocation(type); this.direct = direct; this.causing = causing; this.pos = pos; }
 
     @Nullable
     public Entity m_7639_() { return causing; }

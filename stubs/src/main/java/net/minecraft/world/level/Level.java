@@ -66,7 +66,7 @@ public abstract class Level {
     }
     public Entity m_6815_(int id) { Entity e = entities.get(id); return e != null && here(e) ? e : null; }
     protected Entity entity(UUID id) {
-        for (Entity e : entities()) if (e.m_20148_().equals(id)) return e;
+        for (Entity e : entities.values()) if (here(e) && e.m_20148_().equals(id)) return e;
         return null;
     }
     public Player m_46003_(UUID id) { return entity(id) instanceof Player p ? p : null; }
@@ -81,7 +81,7 @@ public abstract class Level {
         return out;
     }
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> true); }
-    // One tick: removed entities leave the shared map, the clocks advance and every entity ticks (a rider through m_6083_).
+    // One tick: the clocks advance and every entity ticks (a rider through m_6083_).
     public void tick() {
         gameTime++;
         dayTime++;

@@ -31,10 +31,7 @@ public class Inventory implements Container {
         return false;
     }
 
-    public boolean m_36063_(ItemStack stack) {
-        for (ItemStack s : items) if (!s.m_41619_() && s.m_150930_(stack.m_41720_())) return true;
-        return false;
-    }
+    public boolean m_36063_(ItemStack stack) { return m_18947_(stack.m_41720_()) > 0; }
 
     public int m_6643_() { return items.size(); }
     public ItemStack m_8020_(int i) { return items.get(i); }

@@ -17,7 +17,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         super(mob, mustSee); this.type = type; this.filter = filter; m_7021_(EnumSet.of(Flag.TARGET));
     }
     public boolean m_8036_() {
-        found = f_26135_.m_9236_().m_6443_(type, f_26135_.m_20191_().m_82400_(followRange()), e -> e != f_26135_ && e.m_6084_() && filter.test(e))
+        found = f_26135_.m_9236_().m_6443_(type, f_26135_.m_20191_().m_82400_(followRange()), e -> canAttack(e) && filter.test(e))
                 .stream().min(Comparator.comparingDouble(e -> e.m_20280_(f_26135_))).orElse(null);
         return found != null;
     }
