@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
+
 /** J23: with -Dtorberia.selftest set, the first login runs the script and writes the report. */
 class SelfTestTest {
     static {
@@ -19,13 +21,9 @@ class SelfTestTest {
         Path report = Path.of("fibitest", "report.txt");
         Files.deleteIfExists(report);
         Owned o = new Owned();
-        for (int i = 0; i < 20000 && !done(report); i++) o.host.tick();
+        o.until(20000, () -> Minecraft.m_91087_().stopped);   // the script quits once the report is written
         List<String> lines = Files.readAllLines(report);
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("PASS  dad got a slipper when he first joined")), lines.toString());
         assertTrue(lines.get(lines.size() - 1).matches("\\d+ passed, 0 failed"), lines.toString());
-    }
-
-    private static boolean done(Path report) throws Exception {
-        return Files.exists(report) && Files.readString(report).contains(" passed, ");
     }
 }

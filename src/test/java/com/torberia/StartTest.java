@@ -14,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -58,14 +59,14 @@ class StartTest {
     @Test
     void firstLoginGivesOneSlipperAndNoMore() {
         ServerPlayer p = host.login("Dev");
-        ItemStack slipper = new ItemStack(TorbeRiaMod.SLIPPER.get());
-        assertEquals(1, p.m_150109_().m_18947_(slipper.m_41720_()));
+        Item slipper = TorbeRiaMod.SLIPPER.get();
+        assertEquals(1, p.m_150109_().m_18947_(slipper));
         host.logout(p);
         host.login("Dev");
-        assertEquals(1, p.m_150109_().m_18947_(slipper.m_41720_()));
+        assertEquals(1, p.m_150109_().m_18947_(slipper));
         ServerPlayer again = host.respawn(p);
         host.logout(again);
         host.login("Dev");
-        assertEquals(0, again.m_150109_().m_18947_(slipper.m_41720_()));
+        assertEquals(0, again.m_150109_().m_18947_(slipper));
     }
 }
