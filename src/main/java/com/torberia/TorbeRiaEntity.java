@@ -309,6 +309,13 @@ public class TorbeRiaEntity extends TamableAnimal {
 	}
 
 	public void setEmote(Emote emote, ItemStack held) {
+		// The item from a shiny-item interaction goes back toward the giver if they are in the
+		// level, otherwise it drops at her feet, once the AMAZED emote ends or another replaces it.
+		if (!returnStack.m_41619_()) {
+			Player p = returnTo == null ? null : m_9236_().m_46003_(returnTo);
+			BehaviorUtils.m_22613_(this, returnStack, p != null ? p.m_20182_() : m_20182_());
+			returnStack = ItemStack.f_41583_;
+		}
 		// The low byte holds the emote ordinal and the bits above it a counter. For example,
 		// 0x0305 (sequence 3, emote 5) becomes 0x0405, so setting the same emote again still
 		// changes the synced value. Emote must keep fewer than 256 constants. A very large counter
@@ -723,8 +730,8 @@ public class TorbeRiaEntity extends TamableAnimal {
 			setEmote(Emote.AMAZED, stack);
 			say(FibiSounds.AMAZED.get());
 			particles(ParticleTypes.f_175828_, 8);
-			// One copy is remembered and handed back to this player when the AMAZED emote ends, in
-			// finishEmote.
+			// One copy is remembered and handed back to this player when the AMAZED emote ends or
+			// another replaces it, in setEmote.
 			returnStack = stack.m_255036_(1);
 			returnTo = player.m_20148_();
 			use(player, stack);
@@ -1700,14 +1707,6 @@ public class TorbeRiaEntity extends TamableAnimal {
 	}
 
 	private void finishEmote() {
-		Emote finished = getEmote();
-		// The item from a shiny-item interaction goes back toward the giver if they are in the
-		// level, otherwise it drops at her feet.
-		if (finished == Emote.AMAZED && !returnStack.m_41619_()) {
-			Player p = returnTo == null ? null : m_9236_().m_46003_(returnTo);
-			BehaviorUtils.m_22613_(this, returnStack, p != null ? p.m_20182_() : m_20182_());
-			returnStack = ItemStack.f_41583_;
-		}
 		if (pendingEmote != Emote.NONE) {
 			Emote next = pendingEmote;
 			pendingEmote = Emote.NONE;

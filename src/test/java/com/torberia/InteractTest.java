@@ -28,6 +28,11 @@ class InteractTest extends Owned {
         return f.getHunger();
     }
 
+    long diamondsBack() {
+        return owner.m_9236_().m_45976_(ItemEntity.class, owner.m_20191_()).stream()
+                .filter(i -> i.m_32055_().m_150930_(Items.byId("diamond"))).count();
+    }
+
     @Test
     void rightClicks() {
         f = fibi();
@@ -53,8 +58,13 @@ class InteractTest extends Owned {
         click("diamond");
         assertEquals(Emote.AMAZED, f.getEmote());
         host.tick(60);
-        assertEquals(1, owner.m_9236_().m_45976_(ItemEntity.class, owner.m_20191_()).stream()
-                .filter(i -> i.m_32055_().m_150930_(Items.byId("diamond"))).count());
+        assertEquals(1, diamondsBack());
+        // A second shiny item, then a pat, before the AMAZED emote ends: each item still comes back.
+        click("diamond");
+        click("diamond");
+        click(null);
+        assertEquals(3, diamondsBack());
+        host.tick(40);
 
         for (int i = 0; i < 3; i++, host.tick(15)) click(null);
         assertEquals(Emote.TOSS, f.getEmote());
