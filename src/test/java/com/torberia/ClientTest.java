@@ -237,12 +237,14 @@ class ClientTest {
     @Test
     void j29SelfTestClientCameraDescribeShotAndQuit() {
         TorbeRiaEntity f = o.fibi();
+        mc.f_91066_.f_92062_ = false;
+        o.host.tick();
         SelfTestClient.camera(true);
         SelfTestClient.shot("look");
         o.host.tick();
         assertEquals(CameraType.THIRD_PERSON_FRONT, mc.f_91066_.cameraType);
-        assertTrue(Screenshot.requested.contains("fibi_look.png"));
-        assertTrue(mc.f_91066_.f_92062_);
+        // Taken from a frame drawn after the HUD was hidden.
+        assertTrue(Screenshot.requested.contains(new Screenshot.Shot("fibi_look.png", true)));
         assertEquals("client pos " + f.m_20182_() + " yRot " + f.m_146908_(), SelfTestClient.describe(f.m_19879_()));
         assertEquals("unknown on client", SelfTestClient.describe(-1));
         SelfTestClient.quit();

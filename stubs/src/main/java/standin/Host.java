@@ -187,6 +187,10 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             mc.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            // Then a frame, drawn into the main target with the HUD setting of the moment.
+            MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
+            mc.m_91385_().hudHidden = mc.f_91066_.f_92062_;
+            MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
         }
     }
 

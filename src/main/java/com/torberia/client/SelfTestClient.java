@@ -1,25 +1,35 @@
 package com.torberia.client;
 
+import java.util.function.Consumer;
+
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Screenshot;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 // Client side of the development self-test: screenshots, camera mode, entity
 // lookup and quitting.
 public final class SelfTestClient {
 
     // Hides the HUD unless a screen is open, then saves a screenshot named
-    // fibi_<name>.png in a further queued task.
+    // fibi_<name>.png once the next frame has been drawn.
     public static void shot(String name) {
         Minecraft mc = Minecraft.m_91087_();
         mc.execute(() -> {
-            // Both steps are queued on the client thread. The capture is queued again, so it runs
-            // in a later task after the HUD setting changes.
+            // The HUD setting changes on the client thread. The capture waits for the end of the
+            // next frame, so it shows that frame drawn with the new setting.
             mc.f_91066_.f_92062_ = mc.f_91080_ == null;
-            // The result message is discarded.
-            mc.execute(() -> Screenshot.m_92295_(mc.f_91069_, "fibi_" + name + ".png",
-                    mc.m_91385_(), msg -> {}));
+            MinecraftForge.EVENT_BUS.addListener(new Consumer<TickEvent.RenderTickEvent>() {
+                @Override
+                public void accept(TickEvent.RenderTickEvent e) {
+                    if (e.phase != TickEvent.Phase.END) return;
+                    MinecraftForge.EVENT_BUS.unregister(this);
+                    // The result message is discarded.
+                    Screenshot.m_92295_(mc.f_91069_, "fibi_" + name + ".png", mc.m_91385_(), msg -> {});
+                }
+            });
         });
     }
 

@@ -9,10 +9,12 @@ import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
 
 public class Screenshot {
-    public static final List<String> requested = new ArrayList<>();
+    public record Shot(String name, boolean hudHidden) {}
+
+    public static final List<Shot> requested = new ArrayList<>();
 
     public static void m_92295_(File dir, String name, RenderTarget target, Consumer<Component> done) {
-        requested.add(name);
+        requested.add(new Shot(name, target.hudHidden));
         done.accept(Component.m_237110_("screenshot.success", name));
     }
 }

@@ -24,4 +24,8 @@ public class TickEvent extends Event {
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) { super(phase); }
     }
+
+    public static class RenderTickEvent extends TickEvent {
+        public RenderTickEvent(Phase phase) { super(phase); }
+    }
 }

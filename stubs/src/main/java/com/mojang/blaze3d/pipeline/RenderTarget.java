@@ -2,4 +2,6 @@
 package com.mojang.blaze3d.pipeline;
 
 public class RenderTarget {
+    // Whether the last frame drawn into it had the HUD hidden.
+    public boolean hudHidden;
 }

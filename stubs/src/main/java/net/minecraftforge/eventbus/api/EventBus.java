@@ -12,7 +12,7 @@ import net.jodah.typetools.TypeResolver;
 
 // Listeners in the order added, each called for events of its parameter type or a subclass.
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, Consumer<Event> call) {}
+    private record Listener(Object target, Class<?> type, Consumer<Event> call) {}
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
@@ -22,7 +22,7 @@ public class EventBus implements IEventBus {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(m.getModifiers())
                     || m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) continue;
             m.setAccessible(true);
-            listeners.add(new Listener(m.getParameterTypes()[0], e -> {
+            listeners.add(new Listener(target, m.getParameterTypes()[0], e -> {
                 try {
                     m.invoke(null, e);
                 } catch (InvocationTargetException x) {
@@ -37,7 +37,12 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), e -> listener.accept((T) e)));
+        listeners.add(new Listener(listener, TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), e -> listener.accept((T) e)));
+    }
+
+    @Override
+    public void unregister(Object target) {
+        listeners.removeIf(l -> l.target() == target);
     }
 
     @Override

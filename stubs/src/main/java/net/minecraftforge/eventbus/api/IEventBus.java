@@ -9,6 +9,9 @@ public interface IEventBus {
 
     <T extends Event> void addListener(Consumer<T> listener);
 
+    // A class given to register, or a listener given to addListener.
+    void unregister(Object target);
+
     // Returns whether the event was cancelled.
     boolean post(Event event);
 }
