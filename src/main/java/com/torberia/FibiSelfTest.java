@@ -66,6 +66,8 @@ public final class FibiSelfTest {
         if (e.getEntity() instanceof ServerPlayer sp && STEPS.isEmpty()) {
             p = sp;
             level = sp.m_284548_();
+            passed = 0;
+            failed = 0;
             try {
                 Path dir = sp.f_8924_.m_6237_().toPath().resolve("fibitest");
                 Files.createDirectories(dir);

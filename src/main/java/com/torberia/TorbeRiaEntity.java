@@ -1370,8 +1370,9 @@ public class TorbeRiaEntity extends TamableAnimal {
 			if (napping != isNapping()) {
 				f_19804_.m_135381_(SLEEPING, napping);
 			}
-			// Cuddling needs love of -30 or more, and replaces her own bed.
-			if (napping && owner != null && owner.m_5803_() && getCuddleDir() == null && !m_21827_() && getLove() >= -30) {
+			// Cuddling needs the owner asleep within 20 blocks and love of -30 or more, and replaces
+			// her own bed.
+			if (napping && owner != null && owner.m_5803_() && m_20280_(owner) < 400 && getCuddleDir() == null && !m_21827_() && getLove() >= -30) {
 				leaveBed();
 				startCuddle(owner);
 			}
@@ -2055,6 +2056,10 @@ public class TorbeRiaEntity extends TamableAnimal {
 
 		@Override
 		public void m_8041_() {
+			// Cut short mid-tidy, the lid still closes and the next visit puts items away again.
+			if (tidying && spot != null) m_9236_().m_7696_(spot, m_9236_().m_8055_(spot).m_60734_(), 1, 0);
+			tidying = false;
+			closeIn = 0;
 			spot = null;
 			busy = 0;
 			if (m_21825_() && !m_21827_()) {

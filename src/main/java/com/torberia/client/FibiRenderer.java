@@ -504,8 +504,9 @@ public class FibiRenderer extends EntityRenderer<TorbeRiaEntity> {
         swing(p, entity.m_21324_(partialTick));
 
         // This runs last, so sx and sz always follow the final sy, including changes from emote()
-        // and swing(). Any sx set earlier is replaced here.
-        p.sx = p.sz = 1f / Mth.m_14116_(p.sy);
+        // and swing(). An sx factor set earlier (the scared shiver) is kept on top.
+        p.sz = 1f / Mth.m_14116_(p.sy);
+        p.sx *= p.sz;
         return p;
     }
 
