@@ -76,7 +76,6 @@ public final class ClientSetup {
     @Mod.EventBusSubscriber(modid = "torberia", value = Dist.CLIENT)
     public static final class GameEvents {
 
-        // Command kinds: 0 come, 1 go home, 2 set home, 3 come to an entity.
         @SubscribeEvent
         public static void onTick(TickEvent.ClientTickEvent e) {
             Minecraft mc = Minecraft.m_91087_();
@@ -87,28 +86,28 @@ public final class ClientSetup {
             }
             // Clicks of the command keys are always consumed; they only turn
             // into commands while the inventory key is held.
-            boolean wheel = INVENTORY_KEY.m_90857_();
+            boolean inventoryHeld = INVENTORY_KEY.m_90857_();
             // Each loop drains every pending click, so several presses in one tick send several
             // commands while the inventory key is held.
             while (COME_KEY.m_90859_()) {
                 // Come and go-home need no position or entity, so the fixed BlockPos constant and
                 // 0 fill those packet fields.
-                if (wheel) send(0, BlockPos.f_121853_, 0);
+                if (inventoryHeld) send(FibiNet.Command.COME, BlockPos.f_121853_, 0);
             }
             while (GO_HOME_KEY.m_90859_()) {
-                if (wheel) send(1, BlockPos.f_121853_, 0);
+                if (inventoryHeld) send(FibiNet.Command.GO_HOME, BlockPos.f_121853_, 0);
             }
             // Set home targets the block under the crosshair.
             while (SET_HOME_KEY.m_90859_()) {
                 // A miss or a non-block hit sends nothing, but the click is still used up.
-                if (wheel && mc.f_91077_ instanceof BlockHitResult bhr
+                if (inventoryHeld && mc.f_91077_ instanceof BlockHitResult bhr
                         && bhr.m_6662_() == HitResult.Type.BLOCK) {
-                    send(2, bhr.m_82425_(), 0);
+                    send(FibiNet.Command.SET_HOME, bhr.m_82425_(), 0);
                 }
             }
             // The save-toolbar activator defaults to the same key as COME;
             // swallow its clicks while the inventory key is held.
-            if (wheel) while (mc.f_91066_.f_92057_.m_90859_()) {}
+            if (inventoryHeld) while (mc.f_91066_.f_92057_.m_90859_()) {}
         }
 
         /**
@@ -129,8 +128,8 @@ public final class ClientSetup {
                 // of hitting it.
                 if (Minecraft.m_91087_().f_91077_ instanceof EntityHitResult ehr
                         && !(ehr.m_82443_() instanceof TorbeRiaEntity)) {
-                    // Kind 3 carries the entity id. The position field is unused filler.
-                    send(3, BlockPos.f_121853_, ehr.m_82443_().m_19879_());
+                    // ATTACK carries the entity id. The position field is unused filler.
+                    send(FibiNet.Command.ATTACK, BlockPos.f_121853_, ehr.m_82443_().m_19879_());
                     // Cancelling stops the attack from landing on the entity, and the swing is
                     // suppressed too.
                     e.setCanceled(true);
