@@ -439,9 +439,9 @@ public class TorbeRiaEntity extends TamableAnimal {
 	/** Disciplined Fibi always obeys; undisciplined Fibi sometimes doesn't. */
 	private boolean obeys(int sure) {
 		// Below the sure level the threshold is discipline + MAX_DISCIPLINE, against a bound of
-		// MAX_HUNGER. Discipline 0 gives 10 of 20, discipline 4 gives 14 of 20, and discipline -10
-		// gives 0, so at the floor no order with a positive sure level is ever obeyed.
-		return getDiscipline() >= sure || f_19796_.m_188503_(MAX_HUNGER) < getDiscipline() + MAX_DISCIPLINE;
+		// 2 * MAX_DISCIPLINE. Discipline 0 gives 10 of 20, discipline 4 gives 14 of 20, and
+		// discipline -10 gives 0, so at the floor no order with a positive sure level is ever obeyed.
+		return getDiscipline() >= sure || f_19796_.m_188503_(2 * MAX_DISCIPLINE) < getDiscipline() + MAX_DISCIPLINE;
 	}
 
 	private void obeyed(Player p, Emote happy, @Nullable SoundEvent sound) {
@@ -1329,7 +1329,7 @@ public class TorbeRiaEntity extends TamableAnimal {
 
 		// 1200 ticks per hunger point, so full to empty takes 24000 ticks. Each drop below 6 (20 *
 		// 3 / 10) costs 1 love; reaching 0 costs 3.
-		if (++hungerTimer >= 24000 / 20) {
+		if (++hungerTimer >= 24000 / MAX_HUNGER) {
 			hungerTimer = 0;
 			f_19804_.m_135381_(HUNGER, Math.max(0, getHunger() - 1));
 			if (getHunger() == 0) {
@@ -2252,7 +2252,7 @@ public class TorbeRiaEntity extends TamableAnimal {
 			// and only if she may attack it.
 			attacker = null;
 			for (Mob m : m_9236_().m_6443_(Mob.class, o.m_20191_().m_82400_(16),
-				m1 -> m1.m_5448_() == o && m1.m_6084_())) {
+				mob -> mob.m_5448_() == o && mob.m_6084_())) {
 				if (m_7757_(m, o) && (attacker == null || m.m_20280_(o) < attacker.m_20280_(o))) {
 					attacker = m;
 				}

@@ -74,8 +74,7 @@ public final class FMesh {
                     new ResourceLocation("torberia", "models/fibi/" + part + ".fmesh"));
             if (res.isEmpty()) continue;
             try (BufferedReader r = res.get().m_215508_()) {
-                FMesh mesh = parse(r);
-                MESHES.put(part, mesh);
+                MESHES.put(part, parse(r));
             } catch (IOException ex) {
                 throw new RuntimeException("Bad Fibi Chubi mesh " + part, ex);
             }

@@ -334,7 +334,7 @@ public class FibiRenderer extends EntityRenderer<TorbeRiaEntity> {
     /** Squash-and-stretch along the blast direction, with a spin during the first 20 ticks. */
     private static void blast(TorbeRiaEntity entity, PoseStack poseStack, float t, float bodyYaw) {
         // getBlastDir() is turned by the body yaw (degrees times 0.017453292 gives radians) so
-        // that it matches the frame the pose stack was already turned into at line 92. It is
+        // that it matches the frame the pose stack was already turned into by m_7392_. It is
         // normalized so the spin axis and the stretch direction come only from its heading.
         Vector3f d = new Vector3f(entity.getBlastDir()).rotateY(bodyYaw * 0.017453292f).normalize();
         // Squash factor along the blast direction: 1 minus an oscillation whose size decays as
@@ -344,8 +344,8 @@ public class FibiRenderer extends EntityRenderer<TorbeRiaEntity> {
         // The two axes across the blast direction get 1 / m_14116_(s), so they widen when s
         // shrinks and narrow when it grows.
         float side = 1f / Mth.m_14116_(s);
-        // All blast rotation and scaling pivots 0.72 above the feet; the matching move back is at
-        // line 314.
+        // All blast rotation and scaling pivots 0.72 above the feet; the matching move back is the
+        // last line of this method.
         poseStack.m_85837_(0, 0.72, 0);
         if (t < 20f) {
             Vector3f axis = new Vector3f(0, 1, 0).cross(d);
