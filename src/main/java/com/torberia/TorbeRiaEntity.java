@@ -1365,14 +1365,15 @@ public class TorbeRiaEntity extends TamableAnimal {
 		if (f_19797_ % 10 == 0) {
 			// && binds before ||. Napping means owner asleep within 20 blocks (400), or in a bed,
 			// or the at-home night case.
-			boolean napping = owner != null && owner.m_5803_() && m_20280_(owner) < 400 || getBedDir() != null
+			boolean ownerAsleep = owner != null && owner.m_5803_() && m_20280_(owner) < 400;
+			boolean napping = ownerAsleep || getBedDir() != null
 				|| atHome && m_9236_().m_46462_() && m_21825_() && !m_21827_();
 			if (napping != isNapping()) {
 				f_19804_.m_135381_(SLEEPING, napping);
 			}
 			// Cuddling needs the owner asleep within 20 blocks and love of -30 or more, and replaces
 			// her own bed.
-			if (napping && owner != null && owner.m_5803_() && m_20280_(owner) < 400 && getCuddleDir() == null && !m_21827_() && getLove() >= -30) {
+			if (ownerAsleep && getCuddleDir() == null && !m_21827_() && getLove() >= -30) {
 				leaveBed();
 				startCuddle(owner);
 			}
